@@ -1,0 +1,19 @@
+package com.dranevik.bestfreeringtone.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * The fragments are built up front and supplied by the caller; the page count is the list size.
+ */
+class TabLayoutAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle,private val arrFragments: ArrayList<Fragment>): FragmentStateAdapter(fragmentManager,lifecycle) {
+    override fun getItemCount(): Int {
+        return arrFragments.size
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        return arrFragments[position]
+    }
+}

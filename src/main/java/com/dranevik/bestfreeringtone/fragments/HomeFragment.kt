@@ -1,0 +1,179 @@
+package com.dranevik.bestfreeringtone.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dranevik.bestfreeringtone.adapters.HomeFeatureAdapter
+import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
+import com.dranevik.bestfreeringtone.databinding.FragmentHomeBinding
+import com.dranevik.bestfreeringtone.models.Categories
+import com.dranevik.bestfreeringtone.models.Ringtone
+import com.dranevik.bestfreeringtone.services.GetDataAPI
+import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.MediaManager
+
+class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
+    private lateinit var binding: FragmentHomeBinding
+    private lateinit var adapterFeaturedHomeFeature: HomeFeatureAdapter
+    private lateinit var adapter: RingtoneAdapter
+    var nextPage = 0
+
+    private var categories: ArrayList<Categories> = arrayListOf()
+    private var ringtones: ArrayList<Ringtone> = arrayListOf()
+
+    private var prevPos = -1
+    private var loading = true;
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentHomeBinding.inflate(layoutInflater)
+        if (BaseFun.isNetworkAvailable(requireContext())) {
+            renderUI()
+            getData()
+        } else {
+            binding.layoutLoading.visibility = View.GONE
+        }
+
+        return binding.root
+    }
+
+    override fun onResume() {
+        // Reloads only when both lists are still empty, which covers a view first created while
+        // offline; once data has arrived, resuming does not fetch again.
+        if (ringtones.size == 0 && categories.size == 0 && BaseFun.isNetworkAvailable(
+                requireContext()
+            )
+        ) {
+            renderUI()
+            getData()
+        }
+        super.onResume()
+    }
+
+    private fun getData() {
+        binding.layoutLoading.visibility = View.VISIBLE
+        GetDataAPI.getFeature {
+            for (item in it) {
+                categories.add(item)
+            }
+            // The callback may arrive after the fragment has left its activity, where
+            // requireActivity throws; the exception is caught and the update is dropped.
+            try {
+                requireActivity().runOnUiThread(Runnable {
+                    if (categories.size <= 0 && ::adapterFeaturedHomeFeature.isInitialized) {
+                        adapterFeaturedHomeFeature.notifyDataSetChanged()
+                    }
+                })
+            } catch (e: Exception) {
+
+            }
+        }
+        getPopular()
+    }
+
+    private fun getPopular() {
+        GetDataAPI.getNewest(
+            nextPage++,
+            BaseFun.getDeveceID(requireActivity().contentResolver)
+        ) {
+            val currentSize = ringtones.size
+            // A short page means there is nothing more to load
+            if (it.size < 70) {
+                // Marks the end of the list; the scroll listener only loads more while nextPage is
+                // above zero, so -1 stops further requests.
+                nextPage = -1
+            }
+            for (item in it) {
+                item.colorGradient = BaseFun.getRandomColor()
+                ringtones.add(item)
+            }
+            try {
+                requireActivity().runOnUiThread(Runnable {
+                    binding.layoutLoading.visibility = View.GONE
+                    // Re-arms the scroll trigger only once this page has been added, so a single
+                    // reach of the bottom requests one page at a time.
+                    loading = true
+                    // Appending to a non-empty list notifies only the new rows so existing ones
+                    // keep their state; the first page refreshes the whole list instead.
+                    if (currentSize > 0) {
+                        for (i in currentSize..<ringtones.size) {
+                            adapter.notifyItemInserted(i)
+                        }
+                    } else {
+                        adapter.notifyDataSetChanged()
+                    }
+                })
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    private fun renderUI() {
+        adapter =
+            RingtoneAdapter(
+                ringtones,
+                requireActivity(),
+                this@HomeFragment,
+                0,
+                true,
+                categories
+            )
+
+        binding.ryListPopular.adapter = adapter
+        binding.ryListPopular.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.ryListPopular.setItemViewCacheSize(20)
+        binding.ryListPopular.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Fires when the list cannot scroll further down, a next page remains and no
+                // request is in flight; loading is cleared first so repeated scroll events do not
+                // queue duplicate requests.
+                if (!recyclerView.canScrollVertically(1) && nextPage > 0 && loading) {
+                    loading = false
+                    getPopular()
+                    binding.layoutLoading.visibility = View.VISIBLE
+                }
+            }
+        })
+    }
+
+
+    override fun onStop() {
+        // Playback stops whenever the fragment is no longer visible; onPause already stops it, and
+        // onStop repeats the call.
+        MediaManager.getInstance().stop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MediaManager.getInstance().stop()
+    }
+
+    override fun onButtonPlayerClick(pos: Int) {
+        // Only one row shows as playing: switching to another row clears the previous one before
+        // the new row is toggled, and tapping the same row just flips its state.
+        if (prevPos > -1 && pos != prevPos) {
+            ringtones[prevPos].isPlayer = false
+            adapter.notifyItemChanged(prevPos)
+        }
+        prevPos = pos
+        ringtones[pos].isPlayer = !ringtones[pos].isPlayer
+
+        adapter.notifyItemChanged(pos)
+    }
+}

@@ -1,0 +1,79 @@
+package com.dranevik.bestfreeringtone.utils
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
+import com.dranevik.bestfreeringtone.models.Ringtone
+import java.util.Timer
+import java.util.TimerTask
+
+object UIFun {
+    private fun handlerEventClickPlay(
+        activity: Activity,
+        holder: RingtoneAdapter.ViewHolder,
+        timer: Timer,
+        ringtone: Ringtone
+    ) {
+        if (!ringtone.isPlayer) {
+            ringtone.isPlayer = true
+            MediaManager.instance.play(Uri.parse(ringtone.uriRingtone), activity.applicationContext) {
+                // A true result resets the row. Otherwise the seek bar follows playback.
+                if (it) {
+                    resetUIHolderRingtone(holder, timer)
+                } else {
+                    holder.seekBar.max = MediaManager.instance.duration
+                    // Runs now and then every 100 ms. The seek bar is only touched on the UI
+                    // thread.
+                    timer.scheduleAtFixedRate(object : TimerTask() {
+                        override fun run() {
+                            try {
+                                activity.runOnUiThread {
+                                    holder.seekBar.progress = MediaManager.instance.currentPosition
+                                }
+                            }catch (e: Exception){
+
+                            }
+                        }
+                    }, 0, 100)
+                }
+            }
+            onSetStateBtnPlay(holder.btnPlayer, true)
+        } else {
+            // If the flag is set but nothing is playing, the flag stays true and the tap does
+            // nothing.
+            if (MediaManager.instance.isPlaying()) {
+                ringtone.isPlayer = false
+                MediaManager.instance.stop()
+                resetUIHolderRingtone(holder, timer)
+            }
+        }
+
+    }
+
+    fun resetUIHolderRingtone(holder: RingtoneAdapter.ViewHolder, timer: Timer){
+        // A cancelled Timer can never schedule again, so each new play needs a fresh Timer.
+        timer.cancel()
+        holder.seekBar.max = 0
+        holder.seekBar.progress = 0
+        holder.loading.visibility = View.GONE
+        onSetStateBtnPlay(holder.btnPlayer, false)
+    }
+
+    fun onSetStateBtnPlay( btn: LottieAnimationView, status: Boolean){
+        if (status){
+            btn.apply {
+                pauseAnimation()
+                // Plays only the second half of the animation. Progress 0.5 is the resting frame
+                // used when stopped.
+                setMinAndMaxProgress(0.5f, 1f)
+                playAnimation()
+            }
+        }else{
+            btn.apply {
+               progress = 0.5f
+            }
+        }
+    }
+}
