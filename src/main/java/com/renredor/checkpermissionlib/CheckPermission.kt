@@ -34,7 +34,11 @@ class CheckPermission {
         /**
          * Single shared object, so the stored activity is the last one passed to initialization.
          */
-        val instance: CheckPermission = CheckPermission()
+        private val instance: CheckPermission = CheckPermission()
+
+        fun getInstance(): CheckPermission {
+            return instance
+        }
 
         const val REQUEST_ID_STORAGE_PERMISSIONS = 100
         const val REQUEST_ID_CONTACT_PERMISSIONS = 101

@@ -14,7 +14,11 @@ import com.sydafen.admoblibs.nativeAds.NativeAds
  */
 class Admob {
     companion object {
-        val instance: Admob = Admob()
+        private val instance: Admob = Admob()
+
+        fun getInstance(): Admob {
+            return instance
+        }
     }
 
     enum class TypeBannerAds {

@@ -39,12 +39,12 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
         binding = ActivityDetailCategoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        getParams()
+        getIntentParams()
         renderUI()
         getData()
     }
 
-    private fun getParams() {
+    private fun getIntentParams() {
         if (intent.hasExtra(OBJ_CATEGORY)){
             category =  intent.getSerializableExtra(OBJ_CATEGORY) as Categories
         }
@@ -67,7 +67,7 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
                 }
                 it.forEach {
                     it.colorGradient = BaseFun.getRandomColor()
-                    ringtones.add(it)
+                    adapter.addRingtone(it)
                 }
                 try {
                     runOnUiThread {

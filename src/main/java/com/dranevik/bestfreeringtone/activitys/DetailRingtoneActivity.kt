@@ -85,14 +85,14 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         binding = ActivityDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         CheckPermission.getInstance().initialization(this)
-        getParams()
+        getIntentParams()
         renderUI()
         registerReceiver()
         renderSlider()
         getData()
     }
 
-    private fun getParams() {
+    private fun getIntentParams() {
         if (intent.hasExtra(OBJ_RINGTONE)) {
             // The passed ringtone is the first slide; other ringtones are appended to the list
             // later by getData.
@@ -522,7 +522,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         val newUrinew = newUri.toString()
                         // CUSTOM_RINGTONE is added to the same values map that holds the media
                         // columns, and the whole map is written to the contact.
-                        values.put(ContactsContract.ContactsColumns.CUSTOM_RINGTONE, newUrinew)
+                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUrinew)
                         resolver.update(uncUri, values, null, null)
                     }
                     data.close()
@@ -562,7 +562,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                     }
                     if (newUri != null) {
                         val newUri1 = newUri.toString()
-                        values.put(ContactsContract.ContactsColumns.CUSTOM_RINGTONE, newUri1)
+                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri1)
                         resolver.update(uncUri, values, null, null)
                     }
                     data.close()

@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
             }
             listRingtones.forEach { ringtone ->
                 ringtone.colorGradient = BaseFun.getRandomColor()
-                ringtones.add(ringtone)
+                adapter.addRingtone(ringtone)
             }
             try {
                 // The response callback may run off the main thread, so view changes and adapter

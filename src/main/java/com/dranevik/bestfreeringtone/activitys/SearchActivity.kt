@@ -17,6 +17,7 @@ import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.BaseFun.toEditable
 import com.dranevik.bestfreeringtone.utils.PrefManager
 
 class SearchActivity : AppCompatActivity(), OnClickListener {
@@ -35,13 +36,13 @@ class SearchActivity : AppCompatActivity(), OnClickListener {
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // getParams runs before renderUI so that strSearch is already set when line 125 copies it
+        // getIntentParams runs before renderUI so that strSearch is already set when line 125 copies it
         // into the search field.
-        getParams()
+        getIntentParams()
         renderUI()
     }
 
-    private fun getParams() {
+    private fun getIntentParams() {
         if (intent.hasExtra(CATEGORY_NAME)) {
             // The cast throws if the extra is present but is not a String.
             strSearch = intent.getSerializableExtra(CATEGORY_NAME) as String
@@ -65,7 +66,7 @@ class SearchActivity : AppCompatActivity(), OnClickListener {
             }
             for (r in it.ringtones) {
                 r.colorGradient = BaseFun.getRandomColor()
-                ringtones.add(r)
+                adapterRingtone.addRingtone(r)
             }
             try {
                 // Visibility and adapter updates must run on the main thread. Each section is
@@ -134,7 +135,7 @@ class SearchActivity : AppCompatActivity(), OnClickListener {
             false
         }
 
-        binding.etSearch.text = BaseFun.toEditable(strSearch)
+        binding.etSearch.text = strSearch.toEditable()
 
         adapterCategories = HomeFeatureAdapter(categories, this)
         binding.ryListFeatured.adapter = adapterCategories

@@ -68,9 +68,20 @@ class RingtoneAdapter(
     }
 
     /**
+     * Adds a fetched ringtone after the placeholder entries that the feature and ad rows before it
+     * need, so that every fetched ringtone gets a row of its own.
+     */
+    fun addRingtone(ringtone: Ringtone) {
+        while (getItemViewType(dataSet.size) != ITEM_VIEW_TYPE) {
+            dataSet.add(Ringtone(isAdmobType = true))
+        }
+        dataSet.add(ringtone)
+    }
+
+    /**
      * Ad and feature rows still take a slot in dataSet, because getItemCount returns dataSet.size.
-     * The list must therefore hold placeholder entries at those positions for the row indexes to
-     * line up.
+     * The list therefore holds placeholder entries at those positions (see addRingtone) for the
+     * row indexes to line up.
      */
     override fun getItemViewType(position: Int): Int {
         // On the home screen row 0 is always the horizontal category strip, even when

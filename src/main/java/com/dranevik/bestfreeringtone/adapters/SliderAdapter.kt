@@ -78,7 +78,7 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
         viewHolder.nameRingtone.text = dataSet[position].name
         if (dataSet[position].isPlayer) {
             onSetStateBtnPlay(viewHolder.btnPlayer,true)
-            MediaManager.instance.play(
+            MediaManager.getInstance().play(
                 Uri.parse(dataSet[position].uriRingtone),activity.applicationContext,dataSet[position].id
             ) { checkMusicComplete ->
                 // true once playback has finished
@@ -95,14 +95,14 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
                     viewHolder.seekBar.visibility = View.VISIBLE
                     // Started from the playback callback so the bar keeps updating while the
                     // ringtone plays.
-                    Loop.instance.startTimer(activity) { updateStateSeekbar(viewHolder.seekBar) }
+                    Loop.getInstance().startTimer(activity) { updateStateSeekbar(viewHolder.seekBar) }
                 }
             }
         } else {
             // Only stops playback when this item owns the current source, so binding other
             // non-playing items leaves it running.
-            if (MediaManager.instance.idSourceCurrentPlay == dataSet[position].id){
-                MediaManager.instance.stop()
+            if (MediaManager.getInstance().idSourceCurrentPlay == dataSet[position].id){
+                MediaManager.getInstance().stop()
             }
             onSetStateBtnPlay(viewHolder.btnPlayer, false)
             viewHolder.seekBar.max = 0f
@@ -110,9 +110,9 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
         }
         // Keeps the progress bar showing for the item whose id matches the current source while
         // playback runs, even when isPlayer is false.
-        if (MediaManager.instance.idSourceCurrentPlay == dataSet[position].id && MediaManager.instance.isPlaying){
+        if (MediaManager.getInstance().idSourceCurrentPlay == dataSet[position].id && MediaManager.getInstance().isPlaying){
             viewHolder.seekBar.visibility = View.VISIBLE
-            Loop.instance.startTimer(activity) { updateStateSeekbar(viewHolder.seekBar) }
+            Loop.getInstance().startTimer(activity) { updateStateSeekbar(viewHolder.seekBar) }
         }else{
             viewHolder.seekBar.visibility = View.GONE
         }
@@ -122,8 +122,8 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
      * the shared MediaManager.
      */
     private fun updateStateSeekbar(seekBar: RoundCornerProgressBar){
-        seekBar.max = MediaManager.instance.duration.toFloat()
-        seekBar.progress = MediaManager.instance.currentPosition.toFloat()
+        seekBar.max = MediaManager.getInstance().duration.toFloat()
+        seekBar.progress = MediaManager.getInstance().currentPosition.toFloat()
     }
 
     fun onSetStateBtnPlay(btn: LottieAnimationView, status: Boolean) {

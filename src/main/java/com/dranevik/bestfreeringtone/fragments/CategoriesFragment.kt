@@ -43,7 +43,7 @@ class CategoriesFragment : Fragment() {
     override fun onResume() {
         // Checked on every resume, so ads start loading once the preference turns on without
         // recreating the view.
-        if (PrefManager.getInstance().isShowAds){
+        if (PrefManager.getInstance().getIsShowAds()){
             loadAds()
         }
         super.onResume()

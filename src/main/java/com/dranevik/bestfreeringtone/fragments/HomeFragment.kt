@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dranevik.bestfreeringtone.adapters.HomeFeatureAdapter
 import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
 import com.dranevik.bestfreeringtone.databinding.FragmentHomeBinding
 import com.dranevik.bestfreeringtone.models.Categories
@@ -18,9 +17,8 @@ import com.dranevik.bestfreeringtone.utils.MediaManager
 
 class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
     private lateinit var binding: FragmentHomeBinding
-    private lateinit var adapterFeaturedHomeFeature: HomeFeatureAdapter
     private lateinit var adapter: RingtoneAdapter
-    var nextPage = 0
+    var nextPage = 1
 
     private var categories: ArrayList<Categories> = arrayListOf()
     private var ringtones: ArrayList<Ringtone> = arrayListOf()
@@ -68,8 +66,10 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
             // requireActivity throws; the exception is caught and the update is dropped.
             try {
                 requireActivity().runOnUiThread(Runnable {
-                    if (categories.size <= 0 && ::adapterFeaturedHomeFeature.isInitialized) {
-                        adapterFeaturedHomeFeature.notifyDataSetChanged()
+                    // Row 0 holds the featured strip once the newest ringtones are in; changing it
+                    // rebuilds the strip on the categories that have just arrived.
+                    if (categories.size > 0 && ringtones.size > 0) {
+                        adapter.notifyItemChanged(0)
                     }
                 })
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
             }
             for (item in it) {
                 item.colorGradient = BaseFun.getRandomColor()
-                ringtones.add(item)
+                adapter.addRingtone(item)
             }
             try {
                 requireActivity().runOnUiThread(Runnable {

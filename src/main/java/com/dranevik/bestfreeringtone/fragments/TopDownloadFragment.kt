@@ -51,7 +51,7 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
 
             for (item in it) {
                 item.colorGradient = BaseFun.getRandomColor()
-                ringtones.add(item)
+                adapter.addRingtone(item)
             }
             try {
                 requireActivity().runOnUiThread {

@@ -20,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object GetDataAPI {
-    private const val BASE_URL = "https://api.tones-service.example/api/"
+    // The system property "ringtone.api.url", read once, points the app at another server.
+    private val BASE_URL = System.getProperty("ringtone.api.url", "https://api.tones-service.example/api/")
     private val api = Retrofit.Builder()
         .baseUrl(BASE_URL)
         .addConverterFactory(ScalarsConverterFactory.create())
@@ -182,9 +183,9 @@ object GetDataAPI {
                         // PrefManager.getInstance() is asserted non-null, so it must be
                         // initialised before getFeature runs or the catch block reports an empty
                         // list.
-                        PrefManager.getInstance()!!.put(PrefManager.IS_SHOW_ADS, false)
+                        PrefManager.getInstance().put(PrefManager.IS_SHOW_ADS, false)
                     } else {
-                        PrefManager.getInstance()!!.put(PrefManager.IS_SHOW_ADS, true)
+                        PrefManager.getInstance().put(PrefManager.IS_SHOW_ADS, true)
                     }
                     callback(addCategoryToList(fatherJSON))
                 } else {

@@ -95,15 +95,12 @@ class MediaManager : MediaPlayer.OnPreparedListener,
         return true
     }
 
-    fun isPlaying(): Boolean{
-        return mediaPlayer.isPlaying
-    }
+    val isPlaying: Boolean
+        get() = mediaPlayer.isPlaying
 
-    fun getDuration(): Int{
-        return mediaPlayer.duration
-    }
+    val duration: Int
+        get() = mediaPlayer.duration
 
-    fun getCurrentPosition(): Int{
-        return mediaPlayer.currentPosition
-    }
+    val currentPosition: Int
+        get() = mediaPlayer.currentPosition
 }

@@ -17,7 +17,11 @@ class PrefManager private constructor() {
          * Eagerly built single shared instance; the constructor is private, so every caller goes
          * through this.
          */
-        val instance: PrefManager = PrefManager()
+        private val instance: PrefManager = PrefManager()
+
+        fun getInstance(): PrefManager {
+            return instance
+        }
     }
 
     /**
@@ -71,11 +75,7 @@ class PrefManager private constructor() {
         }
     }
 
-    /**
-     * Keeps the Java getter name as getIsShowAds rather than isShowAds.
-     */
-    @get:JvmName("getIsShowAds")
-    val isShowAds: Boolean get() = sharedPreferences.getBoolean(IS_SHOW_ADS, false)
+    fun getIsShowAds(): Boolean = sharedPreferences.getBoolean(IS_SHOW_ADS, false)
     val timeLoadIntertitialAds: Long get() = sharedPreferences.getLong(TIME_LOAD_INTERTITIAL_ADS, 0)
     val timeLoadNativeAds: Long get() = sharedPreferences.getLong(TIME_LOAD_NATIVE_ADS, 0)
 

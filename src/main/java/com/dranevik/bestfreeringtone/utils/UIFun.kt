@@ -18,19 +18,19 @@ object UIFun {
     ) {
         if (!ringtone.isPlayer) {
             ringtone.isPlayer = true
-            MediaManager.instance.play(Uri.parse(ringtone.uriRingtone), activity.applicationContext) {
+            MediaManager.getInstance().play(Uri.parse(ringtone.uriRingtone), activity.applicationContext) {
                 // A true result resets the row. Otherwise the seek bar follows playback.
                 if (it) {
                     resetUIHolderRingtone(holder, timer)
                 } else {
-                    holder.seekBar.max = MediaManager.instance.duration
+                    holder.seekBar.max = MediaManager.getInstance().duration
                     // Runs now and then every 100 ms. The seek bar is only touched on the UI
                     // thread.
                     timer.scheduleAtFixedRate(object : TimerTask() {
                         override fun run() {
                             try {
                                 activity.runOnUiThread {
-                                    holder.seekBar.progress = MediaManager.instance.currentPosition
+                                    holder.seekBar.progress = MediaManager.getInstance().currentPosition
                                 }
                             }catch (e: Exception){
 
@@ -43,9 +43,9 @@ object UIFun {
         } else {
             // If the flag is set but nothing is playing, the flag stays true and the tap does
             // nothing.
-            if (MediaManager.instance.isPlaying()) {
+            if (MediaManager.getInstance().isPlaying) {
                 ringtone.isPlayer = false
-                MediaManager.instance.stop()
+                MediaManager.getInstance().stop()
                 resetUIHolderRingtone(holder, timer)
             }
         }

@@ -1,0 +1,67 @@
+package com.dranevik.bestfreeringtone
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Base of the tests: pauses the choreographer (looping animations), starts the API stand-in once
+ * per test JVM and points GetDataAPI at it, and waits for the app's background answers.
+ */
+abstract class AppTest {
+    companion object {
+        val server: RingtoneApiServer by lazy {
+            RingtoneApiServer(File("stubs/data/ringtones.json")).also {
+                System.setProperty("ringtone.api.url", it.start())
+            }
+        }
+    }
+
+    /** A device has an ANDROID_ID, Robolectric's none. */
+    val deviceId = "device-1"
+
+    @Before
+    fun setUpDevice() {
+        ShadowChoreographer.setPaused(true)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+    }
+
+    /** Idles the main looper in short steps until [done] holds, failing after [timeoutMs]. */
+    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** The intent the activity started last, with the activity it names. */
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Every text shown under [view], in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
