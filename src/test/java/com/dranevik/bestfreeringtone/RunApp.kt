@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.dranevik.bestfreeringtone.activitys.MainActivity
 import com.dranevik.bestfreeringtone.activitys.SplashActivity
+import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -33,14 +35,19 @@ class RunApp : AppTest() {
         var next: Intent? = null
         idleUntil { next = next ?: nextStarted(splash); next != null }
         val main = start(MainActivity::class.java, next).get()
-        val list = main.findViewById<RecyclerView>(R.id.ry_list_popular)
-        idleUntil { list.childCount > 1 }
-        idle(500)
+        var list: RecyclerView? = null
+        idleUntil {
+            list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.ry_list_popular)
+            (list?.childCount ?: 0) > 1
+        }
+        val rows = list!!
+        ShadowChoreographer.setPaused(false)
+        idle(1500)
         println("Reached: ${main.javaClass.simpleName}")
         val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
         println("Tabs: " + (0 until tabs.tabCount).joinToString(" | ") { tabs.getTabAt(it)!!.text.toString() })
-        for (i in 0 until list.childCount) {
-            println("Row ${list.getChildAdapterPosition(list.getChildAt(i))}: " + texts(list.getChildAt(i)).joinToString(" | "))
+        for (i in 0 until rows.childCount) {
+            println("Row ${rows.getChildAdapterPosition(rows.getChildAt(i))}: " + texts(rows.getChildAt(i)).joinToString(" | "))
         }
         val root = main.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
