@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -23,12 +26,28 @@ import java.time.Duration
  */
 abstract class AppTest {
     companion object {
-        val server: RingtoneApiServer by lazy {
-            RingtoneApiServer(File("stubs/data/ringtones.json")).also {
-                System.setProperty("ringtone.api.url", it.start())
-            }
+        private var started: RingtoneApiServer? = null
+        val data = File("stubs/data/ringtones.json")
+
+        /** A copy of the stand-in's data, changed by [change], beside a link to its files. */
+        fun changedData(change: (JsonObject) -> Unit): File {
+            val json = JsonParser().parse(data.readText()).asJsonObject
+            change(json)
+            val dir = Files.createTempDirectory("ringtones").toFile()
+            Files.createSymbolicLink(File(dir, "files").toPath(), File(data.absoluteFile.parentFile, "files").toPath())
+            return File(dir, "ringtones.json").apply { writeText(json.toString()) }
         }
     }
+
+    /** The data the API stand-in serves to this test class. */
+    open fun data(): File = data
+
+    /** The API stand-in, started once per test JVM, with GetDataAPI pointed at it. */
+    val server: RingtoneApiServer
+        get() = started ?: RingtoneApiServer(data()).also {
+            System.setProperty("ringtone.api.url", it.start())
+            started = it
+        }
 
     /** A device has an ANDROID_ID, Robolectric's none. */
     val deviceId = "device-1"
@@ -36,6 +55,7 @@ abstract class AppTest {
     @Before
     fun setUpDevice() {
         ShadowChoreographer.setPaused(true)
+        server
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, deviceId)
     }
 

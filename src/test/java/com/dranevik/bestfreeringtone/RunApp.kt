@@ -27,7 +27,6 @@ import java.io.File
 class RunApp : AppTest() {
     @Test
     fun run() {
-        server
         println("API stand-in at " + System.getProperty("ringtone.api.url"))
         val context = RuntimeEnvironment.getApplication()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
