@@ -7,6 +7,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
 import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -76,6 +80,21 @@ abstract class AppTest {
 
     /** The intent the activity started last, with the activity it names. */
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The view of the page of MainActivity that shows fragment [F], once it is made. */
+    inline fun <reified F : Fragment> page(main: AppCompatActivity): View? =
+        main.supportFragmentManager.fragments.firstOrNull { it is F }?.view
+
+    /** The row at [position] of [list], scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idle()
+        return list.layoutManager!!.findViewByPosition(position)!!
+    }
+
+    /** The names of the ringtones a RingtoneAdapter list holds, null for a placeholder row. */
+    fun names(list: RecyclerView): List<String?> =
+        (list.adapter as RingtoneAdapter).dataSet.map { if (it.isAdmobType) null else it.name }
 
     /** Every text shown under [view], in order. */
     fun texts(view: View): List<String> = when {
