@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 
@@ -61,6 +62,13 @@ abstract class AppTest {
         ShadowChoreographer.setPaused(true)
         server
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+    }
+
+    /** The device's favourites as the API stand-in answers them. */
+    fun favourites(): String {
+        val connection = URL(server.baseUrl + "favorite/$deviceId").openConnection()
+        connection.setRequestProperty("X-Authorization", "YOUR_API_KEY")
+        return connection.getInputStream().use { it.readBytes().decodeToString() }
     }
 
     /** Idles the main looper in short steps until [done] holds, failing after [timeoutMs]. */
