@@ -44,9 +44,9 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
     }
 
     override fun onResume() {
-        // Reloads only when both lists are still empty, which covers a view first created while
-        // offline; once data has arrived, resuming does not fetch again.
-        if (ringtones.size == 0 && categories.size == 0 && BaseFun.isNetworkAvailable(
+        // Renders and loads only when the view was first created offline (renderUI has not run);
+        // a view created online has its requests under way, and resuming does not fetch again.
+        if (!::adapter.isInitialized && BaseFun.isNetworkAvailable(
                 requireContext()
             )
         ) {

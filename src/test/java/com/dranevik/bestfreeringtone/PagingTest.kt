@@ -1,0 +1,49 @@
+package com.dranevik.bestfreeringtone
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
+import com.dranevik.bestfreeringtone.activitys.MainActivity
+import com.dranevik.bestfreeringtone.fragments.HomeFragment
+import com.dranevik.bestfreeringtone.models.Categories
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** More than a page (70) of newest ringtones and of one category: the next page comes at the bottom. */
+@RunWith(RobolectricTestRunner::class)
+class PagingTest : AppTest() {
+    override fun data(): File = changedData { json ->
+        val ringtones = json.getAsJsonArray("ringtones")
+        val forestBirds = ringtones.first { it.asJsonObject["id"].asInt == 7 }.asJsonObject
+        for (id in 100 until 170) {
+            ringtones.add(forestBirds.deepCopy().apply { addProperty("id", id); addProperty("name", "Bird $id") })
+        }
+    }
+
+    private fun pagesThroughAtTheBottom(list: RecyclerView, total: Int) {
+        idleUntil { names(list).filterNotNull().size == 70 }
+        idle(1000)
+        assertEquals(70, names(list).filterNotNull().size)
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { names(list).filterNotNull().size == total }
+        assertEquals(total, names(list).filterNotNull().distinct().size)
+    }
+
+    @Test
+    fun homeLoadsTheNextPageOfNewestRingtones() {
+        val main = start(MainActivity::class.java).get()
+        var list: RecyclerView? = null
+        idleUntil { list = page<HomeFragment>(main)?.findViewById(R.id.ry_list_popular); list != null }
+        pagesThroughAtTheBottom(list!!, 82)
+    }
+
+    @Test
+    fun categoryLoadsItsNextPage() {
+        val intent = Intent().putExtra(DetailCategoryActivity.OBJ_CATEGORY, Categories(3, "Nature", 870, ""))
+        val detail = start(DetailCategoryActivity::class.java, intent).get()
+        pagesThroughAtTheBottom(detail.findViewById(R.id.ry_list), 75)
+    }
+}
