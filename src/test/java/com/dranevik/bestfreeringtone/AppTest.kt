@@ -7,6 +7,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
+import com.dranevik.bestfreeringtone.activitys.DetailRingtoneActivity
+import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -83,5 +87,26 @@ abstract class AppTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Category [id]'s list, started as the categories screen starts it, once its rows show. */
+    fun openCategory(id: Int): DetailCategoryActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetailCategoryActivity::class.java)
+            .putExtra(DetailCategoryActivity.OBJ_CATEGORY, Categories(id))
+        val list = start(DetailCategoryActivity::class.java, intent).get()
+        idleUntil { list.ringtones.isNotEmpty() && row(list, 0) != null }
+        return list
+    }
+
+    /** The row view at adapter [position] of [list]'s ringtones. */
+    fun row(list: DetailCategoryActivity, position: Int): View? =
+        list.findViewById<RecyclerView>(R.id.ry_list).findViewHolderForAdapterPosition(position)?.itemView
+
+    /** Taps ringtone [id]'s row in [list] and builds the detail screen the tap starts. */
+    fun openDetail(list: DetailCategoryActivity, id: Int): DetailRingtoneActivity {
+        row(list, list.ringtones.indexOfFirst { it.id == id })!!.findViewById<View>(R.id.layout).performClick()
+        val intent = nextStarted(list)!!
+        check(intent.component!!.className == DetailRingtoneActivity::class.java.name)
+        return start(DetailRingtoneActivity::class.java, intent).get()
     }
 }

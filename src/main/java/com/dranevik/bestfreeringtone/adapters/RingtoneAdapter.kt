@@ -355,9 +355,10 @@ class RingtoneAdapter(
                     dataSet[position].id
                 ) {
                     // The play callback's flag is taken here to mean playback ended, which resets
-                    // the button and hides the seek bar. Otherwise the seek bar is shown and
-                    // polled through Loop.
+                    // the row's playing flag and button and hides the seek bar. Otherwise the seek
+                    // bar is shown and polled through Loop.
                     if (it) {
+                        dataSet[position].isPlayer = false
                         onSetStateBtnPlay(homeHolder.btnPlayer, false)
                         activity.runOnUiThread {
                             homeHolder.seekBar.max = 0

@@ -81,8 +81,9 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
             MediaManager.getInstance().play(
                 Uri.parse(dataSet[position].uriRingtone),activity.applicationContext,dataSet[position].id
             ) { checkMusicComplete ->
-                // true once playback has finished
+                // true once playback has finished: the slide is no longer flagged as playing
                 if (checkMusicComplete){
+                    dataSet[position].isPlayer = false
                     onSetStateBtnPlay(viewHolder.btnPlayer,false)
                     // The completion callback may arrive off the main thread, so bar changes are
                     // posted to the UI thread.
