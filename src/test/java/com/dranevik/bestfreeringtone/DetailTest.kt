@@ -20,13 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DetailTest : AppTest() {
-    private fun favourites(): String = URL(server.baseUrl + "favorite/$deviceId").openConnection()
-        .apply { setRequestProperty("X-Authorization", "YOUR_API_KEY") }.getInputStream().reader().readText()
-
     private fun slide(detail: DetailRingtoneActivity, position: Int): View {
         val slides = detail.findViewById<ViewPager2>(R.id.viewpaper2).getChildAt(0) as RecyclerView
         idleUntil { slides.findViewHolderForAdapterPosition(position) != null }

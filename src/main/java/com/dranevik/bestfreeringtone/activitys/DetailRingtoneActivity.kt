@@ -306,11 +306,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 }
             }
         }
-        // The download service is another app: from Android 13 the receiver is registered as
-        // exported, which Android 14 requires for a broadcast that is not the system's own.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED)
-        else registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 
     private fun downloadFile(uri: String, title: String) {
