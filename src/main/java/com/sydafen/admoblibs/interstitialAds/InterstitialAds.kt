@@ -120,7 +120,6 @@ class InterstitialAds {
             try {
                 DialogLoadInterstitialAd.dismiss()
                 mInterstitialAd!!.show(activity)
-                loadAds(activity.baseContext, sharedPreferences)
             } catch (e: Exception) {
 
             }
