@@ -7,6 +7,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dranevik.bestfreeringtone.activitys.MainActivity
+import com.dranevik.bestfreeringtone.activitys.SplashActivity
+import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -84,4 +88,33 @@ abstract class AppTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Starts the app at SplashActivity, as the launcher does, and the MainActivity it hands on to. */
+    fun launchMain(): MainActivity {
+        val splash = start(SplashActivity::class.java).get()
+        var next: Intent? = null
+        idleUntil { next = next ?: nextStarted(splash); next != null }
+        return start(MainActivity::class.java, next).get()
+    }
+
+    /** The Home tab's list, once its ringtones show. */
+    fun homeRows(main: MainActivity): RecyclerView {
+        var list: RecyclerView? = null
+        idleUntil {
+            list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.ry_list_popular)
+            (list?.childCount ?: 0) > 1
+        }
+        return list!!
+    }
+
+    /** The row at [position], once the list has it laid out. */
+    fun row(rows: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        var row: RecyclerView.ViewHolder? = null
+        idleUntil { row = rows.findViewHolderForAdapterPosition(position); row != null }
+        return row!!
+    }
+
+    /** Taps the ringtone row at [position] as a user does. */
+    fun tapRow(rows: RecyclerView, position: Int) =
+        row(rows, position).itemView.findViewById<View>(R.id.layout)!!.performClick()
 }
