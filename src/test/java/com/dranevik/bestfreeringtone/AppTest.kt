@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
 import com.dranevik.bestfreeringtone.activitys.DetailRingtoneActivity
+import com.dranevik.bestfreeringtone.activitys.MainActivity
+import com.dranevik.bestfreeringtone.activitys.SplashActivity
 import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
+import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.stub.RingtoneApiServer
 import com.google.gson.JsonObject
@@ -135,4 +138,33 @@ abstract class AppTest {
         check(intent.component!!.className == DetailRingtoneActivity::class.java.name)
         return start(DetailRingtoneActivity::class.java, intent).get()
     }
+    /** Starts the app at SplashActivity, as the launcher does, and the MainActivity it hands on to. */
+    fun launchMain(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = start(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).get()
+        var next: Intent? = null
+        idleUntil { next = next ?: nextStarted(splash); next != null }
+        return start(MainActivity::class.java, next).get()
+    }
+
+    /** The Home tab's list, once its ringtones show. */
+    fun homeRows(main: MainActivity): RecyclerView {
+        var list: RecyclerView? = null
+        idleUntil {
+            list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.ry_list_popular)
+            (list?.childCount ?: 0) > 1
+        }
+        return list!!
+    }
+
+    /** The holder of the row at [position], once the list has it laid out. */
+    fun holder(rows: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        var row: RecyclerView.ViewHolder? = null
+        idleUntil { row = rows.findViewHolderForAdapterPosition(position); row != null }
+        return row!!
+    }
+
+    /** Taps the ringtone row at [position] as a user does. */
+    fun tapRow(rows: RecyclerView, position: Int) =
+        holder(rows, position).itemView.findViewById<View>(R.id.layout)!!.performClick()
 }

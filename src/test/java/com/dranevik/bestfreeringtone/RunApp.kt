@@ -1,13 +1,7 @@
 package com.dranevik.bestfreeringtone
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
-import com.dranevik.bestfreeringtone.activitys.MainActivity
-import com.dranevik.bestfreeringtone.activitys.SplashActivity
-import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +22,8 @@ class RunApp : AppTest() {
     @Test
     fun run() {
         println("API stand-in at " + System.getProperty("ringtone.api.url"))
-        val context = RuntimeEnvironment.getApplication()
-        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val splash = start(SplashActivity::class.java, launcher).get()
-        var next: Intent? = null
-        idleUntil { next = next ?: nextStarted(splash); next != null }
-        val main = start(MainActivity::class.java, next).get()
-        var list: RecyclerView? = null
-        idleUntil {
-            list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.ry_list_popular)
-            (list?.childCount ?: 0) > 1
-        }
-        val rows = list!!
+        val main = launchMain()
+        val rows = homeRows(main)
         ShadowChoreographer.setPaused(false)
         idle(1500)
         println("Reached: ${main.javaClass.simpleName}")
