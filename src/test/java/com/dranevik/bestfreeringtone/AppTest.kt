@@ -138,6 +138,7 @@ abstract class AppTest {
         check(intent.component!!.className == DetailRingtoneActivity::class.java.name)
         return start(DetailRingtoneActivity::class.java, intent).get()
     }
+
     /** Starts the app at SplashActivity, as the launcher does, and the MainActivity it hands on to. */
     fun launchMain(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -151,7 +152,7 @@ abstract class AppTest {
     fun homeRows(main: MainActivity): RecyclerView {
         var list: RecyclerView? = null
         idleUntil {
-            list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }?.view?.findViewById(R.id.ry_list_popular)
+            list = page<HomeFragment>(main)?.findViewById(R.id.ry_list_popular)
             (list?.childCount ?: 0) > 1
         }
         return list!!

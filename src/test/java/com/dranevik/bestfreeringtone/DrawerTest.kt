@@ -80,9 +80,8 @@ class DrawerTest : AppTest() {
     @Test
     fun likingAHomeRowReachesTheServerAndTheSavedScreen() {
         val main = start(MainActivity::class.java).get()
-        var list: RecyclerView? = null
-        idleUntil { list = page<HomeFragment>(main)?.findViewById(R.id.ry_list_popular); (list?.adapter?.itemCount ?: 0) > 1 }
-        row(list!!, 1).findViewById<View>(R.id.btn_like).performClick()
+        val list = homeRows(main)
+        row(list, 1).findViewById<View>(R.id.btn_like).performClick()
         idleUntil { favourites().contains("Rain Drops") }
 
         click(main, R.id.drawer_saved)
@@ -92,7 +91,7 @@ class DrawerTest : AppTest() {
         assertEquals(View.GONE, row(saved, 0).findViewById<View>(R.id.btn_like).visibility)
 
         click(main, R.id.drawer_ringtone)
-        row(list!!, 1).findViewById<View>(R.id.btn_like).performClick()
+        row(list, 1).findViewById<View>(R.id.btn_like).performClick()
         idleUntil { !favourites().contains("Rain Drops") }
         click(main, R.id.drawer_saved)
         idle(1000)

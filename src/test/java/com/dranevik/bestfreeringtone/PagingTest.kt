@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
 import com.dranevik.bestfreeringtone.activitys.MainActivity
-import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.dranevik.bestfreeringtone.models.Categories
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,9 +34,7 @@ class PagingTest : AppTest() {
     @Test
     fun homeLoadsTheNextPageOfNewestRingtones() {
         val main = start(MainActivity::class.java).get()
-        var list: RecyclerView? = null
-        idleUntil { list = page<HomeFragment>(main)?.findViewById(R.id.ry_list_popular); list != null }
-        pagesThroughAtTheBottom(list!!, 82)
+        pagesThroughAtTheBottom(homeRows(main), 82)
     }
 
     @Test
