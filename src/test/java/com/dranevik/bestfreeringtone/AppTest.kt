@@ -123,17 +123,18 @@ abstract class AppTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailCategoryActivity::class.java)
             .putExtra(DetailCategoryActivity.OBJ_CATEGORY, Categories(id))
         val list = start(DetailCategoryActivity::class.java, intent).get()
-        idleUntil { list.ringtones.isNotEmpty() && row(list, 0) != null }
+        idleUntil { list.ringtones.isNotEmpty() }
+        row(list, 0)
         return list
     }
 
-    /** The row view at adapter [position] of [list]'s ringtones. */
-    fun row(list: DetailCategoryActivity, position: Int): View? =
-        list.findViewById<RecyclerView>(R.id.ry_list).findViewHolderForAdapterPosition(position)?.itemView
+    /** The row view at adapter [position] of [list]'s ringtones, once it is laid out. */
+    fun row(list: DetailCategoryActivity, position: Int): View =
+        holder(list.findViewById(R.id.ry_list), position).itemView
 
     /** Taps ringtone [id]'s row in [list] and builds the detail screen the tap starts. */
     fun openDetail(list: DetailCategoryActivity, id: Int): DetailRingtoneActivity {
-        row(list, list.ringtones.indexOfFirst { it.id == id })!!.findViewById<View>(R.id.layout).performClick()
+        row(list, list.ringtones.indexOfFirst { it.id == id }).findViewById<View>(R.id.layout).performClick()
         val intent = nextStarted(list)!!
         check(intent.component!!.className == DetailRingtoneActivity::class.java.name)
         return start(DetailRingtoneActivity::class.java, intent).get()

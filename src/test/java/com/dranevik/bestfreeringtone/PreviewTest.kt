@@ -23,16 +23,16 @@ class PreviewTest : AppTest() {
             DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(r.uriRingtone)),
             ShadowMediaPlayer.MediaInfo(if (r == a) 60000 else 2000, 100))
         val player = MediaManager.getInstance()
-        fun bar(position: Int) = row(list, position)!!.findViewById<SeekBar>(R.id.seek_bar)
+        fun bar(position: Int) = row(list, position).findViewById<SeekBar>(R.id.seek_bar)
 
-        row(list, 0)!!.findViewById<View>(R.id.btn_player).performClick()
+        row(list, 0).findViewById<View>(R.id.btn_player).performClick()
         idleUntil { player.isPlaying && bar(0).visibility == View.VISIBLE && bar(0).progress > 0 }
         assertEquals(a.id, player.idSourceCurrentPlay)
         assertEquals(60000, bar(0).max)
         val progress = bar(0).progress
         idleUntil { bar(0).progress > progress }
 
-        row(list, 1)!!.findViewById<View>(R.id.btn_player).performClick()
+        row(list, 1).findViewById<View>(R.id.btn_player).performClick()
         idleUntil { player.isPlaying && player.idSourceCurrentPlay == b.id && bar(1).visibility == View.VISIBLE }
         assertEquals(View.GONE, bar(0).visibility)
         assertFalse(a.isPlayer)
@@ -41,7 +41,7 @@ class PreviewTest : AppTest() {
         assertEquals(-1, player.idSourceCurrentPlay)
         assertEquals(View.GONE, bar(1).visibility)
         // A reset row plays again on its next tap.
-        row(list, 1)!!.findViewById<View>(R.id.btn_player).performClick()
+        row(list, 1).findViewById<View>(R.id.btn_player).performClick()
         idleUntil(3000) { player.isPlaying && player.idSourceCurrentPlay == b.id }
     }
 }
