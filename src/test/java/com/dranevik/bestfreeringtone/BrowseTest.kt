@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Jobs 2 to 6 on the API stand-in's data: the three tabs, a category, and search. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,21 +90,32 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    fun searchFillsBothSectionsHidesAnEmptyOneAndClears() {
+    fun eachSearchShowsOnlyItsOwnResultsHidesAnEmptySectionAndClears() {
         val search = start(SearchActivity::class.java).get()
         val field = search.findViewById<EditText>(R.id.et_search)
-        field.setText("piano")
+        val categories = search.findViewById<View>(R.id.tv_categories)
+        val ringtones = search.findViewById<RecyclerView>(R.id.ry_list_popular)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 100) }
+        field.setText("funny")
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        val ringtones = list({ search.window.decorView }, R.id.ry_list_popular, 1)
-        idle()
-        assertEquals(listOf("Moonlight Piano"), names(ringtones))
-        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.tv_popular).visibility)
-        assertEquals(View.GONE, search.findViewById<View>(R.id.ry_list_featured).visibility)
-        assertEquals(View.GONE, search.findViewById<View>(R.id.tv_categories).visibility)
+        idleUntil { categories.visibility == View.VISIBLE }
+        assertEquals(listOf("Funny Cat", "Funny Duck Quack"), names(ringtones))
+        holder(ringtones, 1).itemView.findViewById<View>(R.id.btn_player).performClick()
 
         search.findViewById<View>(R.id.btn_clear).performClick()
         assertEquals("", field.text.toString())
         assertEquals(View.GONE, search.findViewById<View>(R.id.btn_clear).visibility)
+
+        // A second, shorter answer replaces the first, and its own row plays.
+        field.setText("piano")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        idleUntil { categories.visibility == View.GONE }
+        assertEquals(listOf("Moonlight Piano"), names(ringtones))
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.tv_popular).visibility)
+        assertEquals(View.GONE, search.findViewById<View>(R.id.ry_list_featured).visibility)
+        holder(ringtones, 0).itemView.findViewById<View>(R.id.btn_player).performClick()
+        assertTrue(search.ringtones[0].isPlayer)
     }
 }

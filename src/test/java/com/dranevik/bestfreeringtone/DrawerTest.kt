@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -12,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.activitys.MainActivity
 import com.dranevik.bestfreeringtone.fragments.HomeFragment
+import com.dranevik.bestfreeringtone.services.GetDataAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,13 +21,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Jobs 7, 9 and 13: the drawer, liking a row and the Saved screen, and starting offline. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest : AppTest() {
+    companion object {
+        /** 141 more ringtones, older than the stand-in's own: three pages of one device's favourites. */
+        val moreRingtones = changedData { json ->
+            val ringtones = json.getAsJsonArray("ringtones")
+            val rainDrops = ringtones.first { it.asJsonObject["id"].asInt == 9 }.asJsonObject
+            for (id in 100 until 241) ringtones.add(rainDrops.deepCopy().apply {
+                addProperty("id", id); addProperty("name", "Rain $id"); addProperty("created_at", "2000-01-01 00:00:00")
+            })
+        }
+    }
+
+    override fun data() = moreRingtones
+
     private fun click(main: MainActivity, id: Int) {
         main.findViewById<View>(id).performClick()
         idle(500)
@@ -94,13 +111,33 @@ class DrawerTest : AppTest() {
         row(list, 1).findViewById<View>(R.id.btn_like).performClick()
         idleUntil { !favourites().contains("Rain Drops") }
         click(main, R.id.drawer_saved)
-        idle(1000)
+        idleUntil { main.findViewById<View>(R.id.layout_loading).visibility == View.GONE }
         assertEquals(emptyList<String>(), names(saved))
     }
 
     @Test
+    fun savedScreenPagesThroughEveryFavourite() {
+        // Another device, whose favourites the other tests don't see.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-2")
+        val liked = AtomicInteger()
+        for (id in 100 until 241) GetDataAPI.likeImage(id, "device-2") { if (it) liked.incrementAndGet() }
+        idleUntil { liked.get() == 141 }
+        val main = start(MainActivity::class.java).get()
+        val loading = main.findViewById<View>(R.id.layout_loading)
+        idleUntil { loading.visibility == View.GONE } // the favourites asked for at start
+
+        click(main, R.id.drawer_saved)
+        val saved = main.findViewById<RecyclerView>(R.id.ry_list_saved)
+        for (total in listOf(70, 140, 141)) {
+            if (total > 70) saved.smoothScrollToPosition(saved.adapter!!.itemCount - 1)
+            idleUntil { loading.visibility == View.GONE && names(saved).filterNotNull().size == total }
+        }
+        assertEquals(141, names(saved).filterNotNull().distinct().size)
+    }
+
+    @Test
     fun offlineStartShowsTheOfflineDialogAndAnEmptyHome() {
-        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val main = start(MainActivity::class.java).get()
         idle(1000)

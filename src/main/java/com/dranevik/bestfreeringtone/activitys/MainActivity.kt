@@ -95,9 +95,10 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         // nextPage++ sends the current value and then increments, so with nextPage = 1 page 1 is
         // requested and nextPage becomes 2 before the response arrives.
         GetDataAPI.getSave(BaseFun.getDeveceID(contentResolver), nextPage++, { listRingtones ->
-            if (nextPage < 70) {
-                // Any nextPage below 70 after a response becomes -1, which stops further scroll
-                // loading because the scroll listener requires nextPage > 0.
+            // A short page means there is nothing more to load
+            if (listRingtones.size < 70) {
+                // -1 stops further scroll loading because the scroll listener requires
+                // nextPage > 0.
                 nextPage = -1
             }
             listRingtones.forEach { ringtone ->
@@ -109,6 +110,8 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
                 // notification are posted to the UI thread.
                 runOnUiThread(Runnable {
                     binding.layoutLoading.visibility = View.GONE
+                    // Re-arms the scroll trigger once this page has been added.
+                    loading = true
                     adapter.notifyDataSetChanged()
                 })
 
@@ -200,8 +203,8 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
                 // bottom.
                 val canScrollVertically = recyclerView.canScrollVertically(1)
                 if (!canScrollVertically) {
-                    // The loading flag is cleared here and nothing shown sets it back to true, so
-                    // this branch runs at most once per activity instance.
+                    // The loading flag is cleared here until the requested page has arrived, so
+                    // one reach of the bottom requests one page.
                     if (nextPage > 0 && loading) {
                         loading = false
                         getData()

@@ -59,19 +59,23 @@ class SearchActivity : AppCompatActivity(), OnClickListener {
         // The callback reads adapterCategories and adapterRingtone, which renderUI creates. This
         // relies on the callback's UI block running after onCreate has finished.
         GetDataAPI.search(strSearch)  {
-            // New results are appended to the same lists that the adapters hold, so the adapters
-            // see them without being rebuilt.
-            for (c in it.categories) {
-                categories.add(c)
-            }
-            for (r in it.ringtones) {
-                r.colorGradient = BaseFun.getRandomColor()
-                adapterRingtone.addRingtone(r)
-            }
             try {
-                // Visibility and adapter updates must run on the main thread. Each section is
+                // List, visibility and adapter updates must run on the main thread. Each section is
                 // hidden when its list is empty.
                 runOnUiThread {
+                    // A new search's results replace the previous ones in the same lists that the
+                    // adapters hold, so the adapters see them without being rebuilt; no row is
+                    // remembered as playing.
+                    categories.clear()
+                    ringtones.clear()
+                    prevPos = -1
+                    for (c in it.categories) {
+                        categories.add(c)
+                    }
+                    for (r in it.ringtones) {
+                        r.colorGradient = BaseFun.getRandomColor()
+                        adapterRingtone.addRingtone(r)
+                    }
                     if (categories.size > 0) {
                         binding.tvCategories.visibility = View.VISIBLE
                         binding.ryListFeatured.visibility = View.VISIBLE
