@@ -102,8 +102,9 @@ abstract class AppTest {
     /** The row at [position] of [list], scrolled into view. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
-        idle()
-        return list.layoutManager!!.findViewByPosition(position)!!
+        var row: View? = null
+        idleUntil { row = list.layoutManager!!.findViewByPosition(position); row != null }
+        return row!!
     }
 
     /** The names of the ringtones a RingtoneAdapter list holds, null for a placeholder row. */
@@ -123,7 +124,7 @@ abstract class AppTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailCategoryActivity::class.java)
             .putExtra(DetailCategoryActivity.OBJ_CATEGORY, Categories(id))
         val list = start(DetailCategoryActivity::class.java, intent).get()
-        idleUntil { list.ringtones.isNotEmpty() }
+        idleUntil { list.findViewById<View>(R.id.layout_loading).visibility == View.GONE } // its first page is shown
         row(list, 0)
         return list
     }

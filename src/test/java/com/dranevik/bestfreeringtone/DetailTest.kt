@@ -33,7 +33,7 @@ class DetailTest : AppTest() {
     fun rowOpensDetailWithItsFirstCategorySlidesLikeCategoryAndShare() {
         // Funny Duck Quack (2) is in Nature's list, but its first category is Funny (1).
         val detail = openDetail(openCategory(3), 2)
-        idleUntil { detail.ringtones.size > 1 }
+        slide(detail, 3)
         assertEquals(listOf(2, 1, 3, 11), detail.ringtones.map { it.id })
 
         val pager = detail.findViewById<ViewPager2>(R.id.viewpaper2)
@@ -51,8 +51,8 @@ class DetailTest : AppTest() {
         idleUntil { favourites().contains("\"id\":2,") }
         // A second detail of the same ringtone reads "liked" from the server: its tap unlikes.
         val again = openDetail(openCategory(3), 2)
-        idleUntil { again.currentRingtone!!.liked == 1 }
-        repeat(5) { Thread.sleep(20); idle(20) } // its UI-thread post of that state
+        val liked = DetailRingtoneActivity::class.java.getDeclaredField("isStatusButtonLike").apply { isAccessible = true }
+        idleUntil { liked.getBoolean(again) } // the state that the tap reads, posted to the UI thread
         again.findViewById<View>(R.id.btn_like).performClick()
         idleUntil { !favourites().contains("\"id\":2,") }
 
@@ -72,7 +72,7 @@ class DetailTest : AppTest() {
     @Test
     fun slidePlayButtonPlaysItsRingtoneAgainAfterItEnds() {
         val detail = openDetail(openCategory(1), 1)
-        idleUntil { detail.ringtones.size > 1 }
+        slide(detail, 3)
         val url = detail.ringtones[0].uriRingtone
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
             ShadowMediaPlayer.MediaInfo(3000, 100))

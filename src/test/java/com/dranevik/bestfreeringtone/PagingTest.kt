@@ -1,6 +1,7 @@
 package com.dranevik.bestfreeringtone
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
 import com.dranevik.bestfreeringtone.activitys.MainActivity
@@ -23,7 +24,8 @@ class PagingTest : AppTest() {
     }
 
     private fun pagesThroughAtTheBottom(list: RecyclerView, total: Int) {
-        idleUntil { names(list).filterNotNull().size == 70 }
+        val loading = (list.parent as View).findViewById<View>(R.id.layout_loading)
+        idleUntil { loading.visibility == View.GONE && names(list).filterNotNull().size == 70 } // the page is shown
         idle(1000)
         assertEquals(70, names(list).filterNotNull().size)
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
