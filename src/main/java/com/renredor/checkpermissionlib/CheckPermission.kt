@@ -20,8 +20,8 @@ import com.renredor.checkpermissionlib.dialog.Dialog
 class CheckPermission {
 
     /**
-     * Shared by the storage and contact checks, so each check clears it first and the request that
-     * follows sends only what that check found missing.
+     * Shared by the storage and contact checks, so each check clears it first; its prompt keeps a
+     * copy, so the request that follows sends only what that check found missing.
      */
     private val listPermissionsNeeded: MutableList<String> = ArrayList()
 
@@ -86,8 +86,9 @@ class CheckPermission {
         }
 
         return if (listPermissionsNeeded.isNotEmpty()) {
+            val permissions = listPermissionsNeeded.toTypedArray()
             Dialog.showDialogAllow(activity) {
-                requestStoragePermission()
+                requestStoragePermission(permissions)
             }
             return false
         } else
@@ -114,8 +115,9 @@ class CheckPermission {
         }
 
         return if (listPermissionsNeeded.isNotEmpty()) {
+            val permissions = listPermissionsNeeded.toTypedArray()
             Dialog.showDialogAllow(activity) {
-                requestContactPermission()
+                requestContactPermission(permissions)
             }
             return false
         } else
@@ -134,19 +136,19 @@ class CheckPermission {
     }
 
 
-    private fun requestStoragePermission() {
+    private fun requestStoragePermission(permissions: Array<String>) {
         ActivityCompat.requestPermissions(
             activity,
-            listPermissionsNeeded.toTypedArray(),
+            permissions,
             REQUEST_ID_STORAGE_PERMISSIONS
         )
 
     }
 
-    private fun requestContactPermission() {
+    private fun requestContactPermission(permissions: Array<String>) {
         ActivityCompat.requestPermissions(
             activity,
-            listPermissionsNeeded.toTypedArray(),
+            permissions,
             REQUEST_ID_CONTACT_PERMISSIONS
         )
 

@@ -67,6 +67,7 @@ class AdsOnTest : AppTest() {
         assertFalse(dialog.isShowing)
         assertEquals(DetailRingtoneActivity::class.java.name, nextStarted(main)!!.component!!.className)
         assertEquals(2, InterstitialAd.loadCount)
+        assertEquals("ca-app-pub-0000000000000000/1111111111", InterstitialAd.lastAdUnitId)
         assertNotNull(InterstitialAds.instance.mInterstitialAd)
 
         // Shown again within the minute: no new load, so the next tap opens the detail at once.

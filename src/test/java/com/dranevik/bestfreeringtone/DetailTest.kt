@@ -5,12 +5,14 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
 import com.dranevik.bestfreeringtone.activitys.DetailRingtoneActivity
 import com.dranevik.bestfreeringtone.models.Categories
+import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.utils.MediaManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,13 @@ class DetailTest : AppTest() {
         val slides = detail.findViewById<ViewPager2>(R.id.viewpaper2).getChildAt(0) as RecyclerView
         idleUntil { slides.findViewHolderForAdapterPosition(position) != null }
         return slides.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun ringtoneInNoCategoryShowsItsSlide() {
+        val intent = Intent().putExtra(DetailRingtoneActivity.OBJ_RINGTONE, Ringtone(9, "Rain Drops"))
+        val detail = start(DetailRingtoneActivity::class.java, intent).get()
+        assertEquals("Rain Drops", slide(detail, 0).findViewById<TextView>(R.id.name_ringtone).text.toString())
     }
 
     @Test

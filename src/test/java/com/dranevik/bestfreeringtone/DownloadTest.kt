@@ -20,6 +20,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.dranevik.bestfreeringtone.activitys.DetailRingtoneActivity
+import com.renredor.checkpermissionlib.CheckPermission
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,8 +40,11 @@ class MediaStandIn : ContentProvider() {
     val rows = mutableListOf<Pair<Uri, ContentValues>>()
     fun file(uri: Uri) = File(context!!.cacheDir, "media-${uri.lastPathSegment}")
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri =
-        ContentUris.withAppendedId(uri, rows.size + 1L).also { rows += it to ContentValues(values) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        // As on a device: no entry for a file in an app's own folder.
+        require(values?.getAsString(MediaStore.MediaColumns.DATA)?.startsWith(context!!.getExternalFilesDir(null)!!.path) != true)
+        return ContentUris.withAppendedId(uri, rows.size + 1L).also { rows += it to ContentValues(values) }
+    }
     override fun getType(uri: Uri) = "audio/mpeg"
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
@@ -167,7 +171,22 @@ class DownloadTest : AppTest() {
     }
 
     @Test
+    fun eachPromptAsksForItsOwnPermissions() {
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        choose(R.id.btn_set_ringtone)
+        val storagePrompt = ShadowDialog.getLatestDialog()
+        choose(R.id.btn_set_contact)
+        storagePrompt.findViewById<View>(R.id.btn_right).performClick()
+        val asked = shadowOf(detail).lastRequestedPermission
+        assertEquals(CheckPermission.REQUEST_ID_STORAGE_PERMISSIONS, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+    }
+
+    @Test
     fun downloadOnlyKeepsTheFile() {
+        // A download that this screen did not start completes first.
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L))
+        idle()
         writeSettings(AppOpsManager.MODE_ALLOWED)
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         choose(R.id.btn_save_to_folder)

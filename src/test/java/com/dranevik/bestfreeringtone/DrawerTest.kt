@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
@@ -12,8 +13,10 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.activitys.MainActivity
+import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
 import com.dranevik.bestfreeringtone.fragments.HomeFragment
 import com.dranevik.bestfreeringtone.services.GetDataAPI
+import com.dranevik.bestfreeringtone.utils.MediaManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -98,21 +103,28 @@ class DrawerTest : AppTest() {
     fun likingAHomeRowReachesTheServerAndTheSavedScreen() {
         val main = start(MainActivity::class.java).get()
         val list = homeRows(main)
+        val (rainDrops, second) = (list.adapter as RingtoneAdapter).dataSet.slice(1..2)
+        for (r in listOf(rainDrops, second)) ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(main, Uri.parse(r.uriRingtone)), ShadowMediaPlayer.MediaInfo(60000, 100))
         row(list, 1).findViewById<View>(R.id.btn_like).performClick()
-        idleUntil { favourites().contains("Rain Drops") }
+        row(list, 2).findViewById<View>(R.id.btn_like).performClick()
+        idleUntil { favourites().contains("Rain Drops") && favourites().contains(second.name) }
 
         click(main, R.id.drawer_saved)
         assertEquals("Saved", main.findViewById<TextView>(R.id.tv_name_toolbar).text)
         val saved = main.findViewById<RecyclerView>(R.id.ry_list_saved)
-        idleUntil { names(saved) == listOf("Rain Drops") }
+        idleUntil { names(saved).toSet() == setOf("Rain Drops", second.name) }
         assertEquals(View.GONE, row(saved, 0).findViewById<View>(R.id.btn_like).visibility)
+        row(saved, 1).findViewById<View>(R.id.btn_player).performClick()
 
+        // Unliked, and Saved opened again: one row, which plays.
         click(main, R.id.drawer_ringtone)
         row(list, 1).findViewById<View>(R.id.btn_like).performClick()
         idleUntil { !favourites().contains("Rain Drops") }
         click(main, R.id.drawer_saved)
-        idleUntil { main.findViewById<View>(R.id.layout_loading).visibility == View.GONE }
-        assertEquals(emptyList<String>(), names(saved))
+        idleUntil { main.findViewById<View>(R.id.layout_loading).visibility == View.GONE && names(saved) == listOf(second.name) }
+        row(saved, 0).findViewById<View>(R.id.btn_player).performClick()
+        idleUntil { MediaManager.getInstance().isPlaying && MediaManager.getInstance().idSourceCurrentPlay == second.id }
     }
 
     @Test

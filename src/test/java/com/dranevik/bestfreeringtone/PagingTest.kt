@@ -9,6 +9,7 @@ import com.dranevik.bestfreeringtone.models.Categories
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -42,7 +43,12 @@ class PagingTest : AppTest() {
     @Test
     fun categoryLoadsItsNextPage() {
         val intent = Intent().putExtra(DetailCategoryActivity.OBJ_CATEGORY, Categories(3, "Nature", 870, ""))
-        val detail = start(DetailCategoryActivity::class.java, intent).get()
-        pagesThroughAtTheBottom(detail.findViewById(R.id.ry_list), 75)
+        val screen = Robolectric.buildActivity(DetailCategoryActivity::class.java, intent).create()
+        val list = screen.get().findViewById<RecyclerView>(R.id.ry_list)
+        // A fling of the still empty list, its first page asked for, asks for no second one.
+        list.smoothScrollBy(0, 500)
+        assertEquals(2, screen.get().nextPage)
+        screen.start().postCreate(null).resume().visible()
+        pagesThroughAtTheBottom(list, 75)
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest : AppTest() {
@@ -43,5 +44,12 @@ class PreviewTest : AppTest() {
         // A reset row plays again on its next tap.
         row(list, 1).findViewById<View>(R.id.btn_player).performClick()
         idleUntil(3000) { player.isPlaying && player.idSourceCurrentPlay == b.id }
+
+        // A file that can't be opened plays nothing, and its row is reset.
+        val c = list.ringtones[2]
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(c.uriRingtone)), IOException("unreachable"))
+        row(list, 2).findViewById<View>(R.id.btn_player).performClick()
+        idleUntil { !c.isPlayer }
+        assertEquals(-1, player.idSourceCurrentPlay)
     }
 }

@@ -51,7 +51,8 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
     }
 
     var nextPage = 1
-    private var loading = true
+    // Armed once the first page is shown, so the scroll listener asks for no page before it.
+    private var loading = false
     private fun getData() {
         binding.layoutLoading.visibility = VISIBLE
         // Without a category extra nothing is requested, so the loading layout is hidden straight
@@ -65,12 +66,13 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
                 if ( it.size < 70){
                     nextPage = -1
                 }
-                it.forEach {
-                    it.colorGradient = BaseFun.getRandomColor()
-                    adapter.addRingtone(it)
-                }
                 try {
+                    // The rows are added on the UI thread, where the list reads them.
                     runOnUiThread {
+                        it.forEach {
+                            it.colorGradient = BaseFun.getRandomColor()
+                            adapter.addRingtone(it)
+                        }
                         binding.layoutLoading.visibility = GONE
                         adapter.notifyDataSetChanged()
                         // Re-arms paging only after the new rows are shown, so repeated
@@ -140,6 +142,11 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
         // Stops playback when the screen leaves the foreground so audio does not keep playing
         // behind other screens.
         MediaManager.getInstance().stop()
+        // The row that was playing shows as stopped when the screen comes back.
+        if (prevPos > -1) {
+            ringtones[prevPos].isPlayer = false
+            adapter.notifyItemChanged(prevPos)
+        }
         super.onPause()
 
     }

@@ -147,16 +147,16 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         getDetailRingtone()
         // Items from the first category are appended after the current ringtone, which stays at
         // index 0; a copy of it in the results is skipped by id, and each new item gets a random
-        // gradient.
-        currentRingtone?.let { ringtone ->
-            GetDataAPI.getRingtoneByIdCategory(ringtone.categories[0].id, getDeveceID(contentResolver), 1) {
-                it.forEach { rt ->
-                    if (rt.id != currentRingtone!!.id){
-                        rt.colorGradient = getRandomColor()
-                        ringtones.add(rt)
-                    }
-                }
+        // gradient. A ringtone in no category has no others to show.
+        currentRingtone?.categories?.firstOrNull()?.let { category ->
+            GetDataAPI.getRingtoneByIdCategory(category.id, getDeveceID(contentResolver), 1) {
                 runOnUiThread {
+                    it.forEach { rt ->
+                        if (rt.id != currentRingtone!!.id){
+                            rt.colorGradient = getRandomColor()
+                            ringtones.add(rt)
+                        }
+                    }
                     adapterSlider.notifyDataSetChanged()
                 }
             }
@@ -265,7 +265,8 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                     // not the id carried by the broadcast, so only that download's outcome is
                     // acted on.
                     query.setFilterById(enqueue)
-                    val c = dm!!.query(query)
+                    // An activity that started no download has nothing to act on.
+                    val c = dm?.query(query) ?: return
                     if (c.moveToFirst()) {
                         val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
                         if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
@@ -303,6 +304,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                             }
                         }
                     }
+                    c.close()
                 }
             }
         }
@@ -367,7 +369,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
         // From Q on, the file path cannot be written into MediaStore, so a new audio entry is
         // inserted and the bytes are copied through its output stream; the resulting uri becomes
-        // the default.
+        // the default once the copy has succeeded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
@@ -380,15 +382,14 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         os.flush()
                     } catch (e: IOException) {
                         Logs.Console(e.message.toString(), "Error read file audio")
+                        throw e
                     }
                 }
+                RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_RINGTONE, newUri)
                 showDialogSuccess("Success", "Set Ringtone success!")
             } catch (ignored: Exception) {
                 Logs.Console(ignored.message.toString(), "Error set ringtone")
             }
-            // This runs even when the copy failed, so the default may point at an empty or null
-            // entry.
-            RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_RINGTONE, newUri)
         } else try {
             values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
@@ -423,13 +424,14 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         os.flush()
                     } catch (e: IOException) {
                         Logs.Console(e.message.toString(), "Error read file audio")
+                        throw e
                     }
                 }
+                RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_NOTIFICATION, newUri)
                 showDialogSuccess("Success", "Set notification bell success!")
             } catch (ignored: Exception) {
                 Logs.Console(ignored.message.toString(), "Error set ringtone")
             }
-            RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_NOTIFICATION, newUri)
         } else try {
             values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
             // IS_RINGTONE is set on top of IS_NOTIFICATION here, so on older versions the entry is
@@ -464,13 +466,14 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         os.flush()
                     } catch (e: IOException) {
                         Logs.Console(e.message.toString(), "Error read file audio")
+                        throw e
                     }
                 }
+                RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_ALARM, newUri)
                 showDialogSuccess("Success", "Set alarm bell success!")
             } catch (ignored: Exception) {
                 Logs.Console(ignored.message.toString(), "Error set ringtone")
             }
-            RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_ALARM, newUri)
         } else try {
                 // Alarms on older versions build a fresh ContentValues that clears the music,
                 // notification and ringtone flags, unlike the ringtone and notification paths.
@@ -525,11 +528,11 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUrinew)
                         resolver.update(uncUri, values, null, null)
                     }
-                    data.close()
                     // The success dialog shows even if the insert returned null and the contact
                     // was not updated.
                     showDialogSuccess("Success", "Set contact ringtone success!")
                 }
+                data?.close()
             } else {
                 val projection =
                     arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY)
@@ -539,7 +542,9 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                     val contactId = data.getLong(0)
                     val lookupKey = data.getString(1)
                     val uncUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
-                    values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+                    // The entry gets the file's name: the media store refuses a path in the app's
+                    // own folder.
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.name)
                     values.put(MediaStore.MediaColumns.TITLE, "Beautiful")
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
@@ -554,19 +559,21 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                                 os.flush()
                             } catch (e: IOException) {
                                 Logs.Console(e.message.toString(), "Error set ringtone 2")
+                                throw e
                             }
+                        }
+                        // The contact gets the entry only once the file is copied into it.
+                        if (newUri != null) {
+                            val newUri1 = newUri.toString()
+                            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri1)
+                            resolver.update(uncUri, values, null, null)
                         }
                         showDialogSuccess("Success", "Set contact ringtone success!")
                     } catch (ignored: Exception) {
                         Logs.Console(ignored.message.toString(), "Error set ringtone")
                     }
-                    if (newUri != null) {
-                        val newUri1 = newUri.toString()
-                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri1)
-                        resolver.update(uncUri, values, null, null)
-                    }
-                    data.close()
                 }
+                data?.close()
             }
         } else Toast.makeText(baseContext, "File does not exist", Toast.LENGTH_LONG).show()
     }

@@ -33,7 +33,8 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
     private var ringtones = arrayListOf<Ringtone>()
     private lateinit var adapter: RingtoneAdapter
     var nextPage = 0
-    private var loading = true
+    // Armed once a page is shown, so the scroll listener asks for no page before it.
+    private var loading = false
     private var prevPos = -1
     private var doubleBackToExitPressedOnce = false
 
@@ -86,6 +87,11 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
     override fun onPause() {
         // Playback is stopped whenever the activity leaves the foreground.
         MediaManager.getInstance().stop()
+        // The row that was playing shows as stopped when the screen comes back.
+        if (prevPos > -1) {
+            ringtones[prevPos].isPlayer = false
+            adapter.notifyItemChanged(prevPos)
+        }
         super.onPause()
     }
 
@@ -94,6 +100,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         binding.layoutLoading.visibility = View.VISIBLE
         // nextPage++ sends the current value and then increments, so with nextPage = 1 page 1 is
         // requested and nextPage becomes 2 before the response arrives.
+        val page = nextPage
         GetDataAPI.getSave(BaseFun.getDeveceID(contentResolver), nextPage++, { listRingtones ->
             // A short page means there is nothing more to load
             if (listRingtones.size < 70) {
@@ -101,14 +108,17 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
                 // nextPage > 0.
                 nextPage = -1
             }
-            listRingtones.forEach { ringtone ->
-                ringtone.colorGradient = BaseFun.getRandomColor()
-                adapter.addRingtone(ringtone)
-            }
             try {
-                // The response callback may run off the main thread, so view changes and adapter
-                // notification are posted to the UI thread.
+                // The response callback may run off the main thread, so list and view changes and
+                // adapter notification are posted to the UI thread.
                 runOnUiThread(Runnable {
+                    // A first page starts the list again, so reloads that overlap don't both
+                    // append it.
+                    if (page <= 1) ringtones.clear()
+                    listRingtones.forEach { ringtone ->
+                        ringtone.colorGradient = BaseFun.getRandomColor()
+                        adapter.addRingtone(ringtone)
+                    }
                     binding.layoutLoading.visibility = View.GONE
                     // Re-arms the scroll trigger once this page has been added.
                     loading = true
@@ -233,8 +243,10 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         binding.screenAbout.visibility = View.GONE
         binding.screenSave.visibility = View.VISIBLE
         // The list is emptied and paging restarts at page 1, so each visit to the Saved screen
-        // reloads from the start.
+        // reloads from the start; no row is remembered as playing.
         ringtones.clear()
+        adapter.notifyDataSetChanged()
+        prevPos = -1
         nextPage = 1
         getData()
     }

@@ -62,9 +62,8 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
             // without a rebind.
             onSliderClickListener.onButtonPlayerClick(position)
         }
-        // Assumes categories has at least one entry; an empty list throws here before the click
-        // guard below is reached.
-        viewHolder.tvName.text = dataSet[position].categories[0].name
+        // A ringtone in no category shows no category name or image.
+        viewHolder.tvName.text = dataSet[position].categories.firstOrNull()?.name
         viewHolder.btnCategories.setOnClickListener {
             val intent: Intent = Intent(viewHolder.btnCategories.context, DetailCategoryActivity::class.java)
             // The category is only attached when present; the activity still opens without it.
@@ -72,7 +71,7 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
             viewHolder.btnCategories.context.startActivity(intent)
         }
         Glide.with(viewHolder
-            .imageCategory.context).load(dataSet[position].categories[0].uriImage).placeholder(BaseFun.getImagePlaceHolder(viewHolder.imageCategory.context)).centerCrop().into(viewHolder.imageCategory)
+            .imageCategory.context).load(dataSet[position].categories.firstOrNull()?.uriImage).placeholder(BaseFun.getImagePlaceHolder(viewHolder.imageCategory.context)).centerCrop().into(viewHolder.imageCategory)
         // Sets the Lottie frame to the midpoint before the play or stop icon replaces the image.
         viewHolder.btnPlayer.progress = 0.5f
         viewHolder.nameRingtone.text = dataSet[position].name

@@ -6,7 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * The fragments are built up front and supplied by the caller; the page count is the list size.
+ * The caller supplies one fragment of each page's class; the page count is the list size, and
+ * each page made gets a new fragment of its class.
  */
 class TabLayoutAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle,private val arrFragments: ArrayList<Fragment>): FragmentStateAdapter(fragmentManager,lifecycle) {
     override fun getItemCount(): Int {
@@ -14,6 +15,6 @@ class TabLayoutAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle,pr
     }
 
     override fun createFragment(position: Int): Fragment {
-        return arrFragments[position]
+        return arrFragments[position].javaClass.getDeclaredConstructor().newInstance()
     }
 }

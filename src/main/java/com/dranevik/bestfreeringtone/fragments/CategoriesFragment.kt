@@ -55,14 +55,14 @@ class CategoriesFragment : Fragment() {
         binding.layoutLoading.visibility = View.VISIBLE;
 
         GetDataAPI.getPopularCategory {
-            // Rows are appended, never replaced, so the adapter keeps the same list instance it
-            // was built with; a second call of getData would add the rows again.
-            arrCategory.addAll(it);
-
             // requireActivity() throws IllegalStateException once the fragment is detached, so a
             // callback arriving after the user leaves is caught here and its result is dropped.
             try {
                 requireActivity().runOnUiThread {
+                    // Rows are replaced on the UI thread, in the same list instance the adapter was
+                    // built with, so a view made again shows them once.
+                    arrCategory.clear();
+                    arrCategory.addAll(it);
                     binding.layoutLoading.visibility = View.GONE;
                     if (arrCategory.size > 0) binding.tvTitlePopular.visibility = View.VISIBLE;
                     else binding.tvTitlePopular.visibility = View.GONE;
@@ -84,9 +84,10 @@ class CategoriesFragment : Fragment() {
         // getPopularCategory feeds the grid; the array names are swapped relative to their
         // sources.
         GetDataAPI.getCategory {
-            arrPopularSeaches.addAll(it);
             try {
                 requireActivity().runOnUiThread {
+                    arrPopularSeaches.clear();
+                    arrPopularSeaches.addAll(it);
                     if (arrPopularSeaches.size > 0) binding.tvTitleCategory.visibility =
                         View.VISIBLE;
                     else binding.tvTitleCategory.visibility = View.GONE;

@@ -24,7 +24,8 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
     private var ringtones: ArrayList<Ringtone> = arrayListOf()
 
     private var prevPos = -1
-    private var loading = true;
+    // Armed once a page is shown, so the scroll listener asks for no page before it.
+    private var loading = false;
 
 
     override fun onCreateView(
@@ -33,6 +34,11 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentHomeBinding.inflate(layoutInflater)
+        // A view made again loads its lists from the start.
+        categories.clear()
+        ringtones.clear()
+        nextPage = 1
+        loading = false
         if (BaseFun.isNetworkAvailable(requireContext())) {
             renderUI()
             getData()
@@ -59,13 +65,14 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
     private fun getData() {
         binding.layoutLoading.visibility = View.VISIBLE
         GetDataAPI.getFeature {
-            for (item in it) {
-                categories.add(item)
-            }
             // The callback may arrive after the fragment has left its activity, where
-            // requireActivity throws; the exception is caught and the update is dropped.
+            // requireActivity throws; the exception is caught and the update is dropped. The list
+            // changes on the UI thread, where the adapter reads it.
             try {
                 requireActivity().runOnUiThread(Runnable {
+                    for (item in it) {
+                        categories.add(item)
+                    }
                     // Row 0 holds the featured strip once the newest ringtones are in; changing it
                     // rebuilds the strip on the categories that have just arrived.
                     if (categories.size > 0 && ringtones.size > 0) {
@@ -84,19 +91,19 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
             nextPage++,
             BaseFun.getDeveceID(requireActivity().contentResolver)
         ) {
-            val currentSize = ringtones.size
             // A short page means there is nothing more to load
             if (it.size < 70) {
                 // Marks the end of the list; the scroll listener only loads more while nextPage is
                 // above zero, so -1 stops further requests.
                 nextPage = -1
             }
-            for (item in it) {
-                item.colorGradient = BaseFun.getRandomColor()
-                adapter.addRingtone(item)
-            }
             try {
                 requireActivity().runOnUiThread(Runnable {
+                    val currentSize = ringtones.size
+                    for (item in it) {
+                        item.colorGradient = BaseFun.getRandomColor()
+                        adapter.addRingtone(item)
+                    }
                     binding.layoutLoading.visibility = View.GONE
                     // Re-arms the scroll trigger only once this page has been added, so a single
                     // reach of the bottom requests one page at a time.

@@ -23,7 +23,8 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
      * Starts at 1, so the first request asks for page 1; -1 means no more pages are left.
      */
     var nextPage = 1
-    private var loading = true;
+    // Armed once a page is shown, so the scroll listener asks for no page before it.
+    private var loading = false;
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,6 +32,10 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentPremiumBinding.inflate(layoutInflater)
+        // A view made again loads its list from the start.
+        ringtones.clear()
+        nextPage = 1
+        loading = false
         renderUI()
         getData()
         return binding.root
@@ -49,12 +54,13 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
                 nextPage = -1
             }
 
-            for (item in it) {
-                item.colorGradient = BaseFun.getRandomColor()
-                adapter.addRingtone(item)
-            }
             try {
+                // The rows are added on the UI thread, where the list reads them.
                 requireActivity().runOnUiThread {
+                    for (item in it) {
+                        item.colorGradient = BaseFun.getRandomColor()
+                        adapter.addRingtone(item)
+                    }
                     binding.layoutLoading.visibility = View.GONE
                     loading = true
                     // Refreshes the whole list after every page, including appended ones.

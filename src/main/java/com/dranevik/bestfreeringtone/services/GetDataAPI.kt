@@ -45,6 +45,7 @@ object GetDataAPI {
                     callback(addWallpaperToList2(fatherJSON))
                 } else {
                     Logs.Console(response.toString(), "Newest")
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString(), "Newest")
@@ -60,11 +61,13 @@ object GetDataAPI {
             try {
                 val call = api.getTopDownload(deviceID, page)
                 val response = call.awaitResponse()
-                // Unlike most calls here, a non-successful response neither logs nor invokes the
-                // callback, so the caller hears nothing; only an exception yields an empty list.
+                // A non-successful response, like an exception, yields an empty list.
                 if (response!!.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     callback(addWallpaperToList2(fatherJSON))
+                } else {
+                    Logs.Console(response.toString(), "TopDownload")
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 callback(ArrayList())
@@ -84,6 +87,7 @@ object GetDataAPI {
                     callback(addWallpaperToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString(), "Popular")
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString(), "Popular")
@@ -102,6 +106,7 @@ object GetDataAPI {
                     callback(addCategoryToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())
@@ -120,6 +125,7 @@ object GetDataAPI {
                     callback(addCategoryToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())
@@ -143,6 +149,7 @@ object GetDataAPI {
                     callback(addWallpaperToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())
@@ -161,6 +168,7 @@ object GetDataAPI {
                     callback(addWallpaperToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())
@@ -190,6 +198,7 @@ object GetDataAPI {
                     callback(addCategoryToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
+                    callback(ArrayList())
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())
@@ -262,8 +271,8 @@ object GetDataAPI {
             try {
                 val call = api.postSearch(ValueSearch(strSearch))
                 val response = call.awaitResponse()
-                // A non-successful response skips the callback entirely; only a thrown exception
-                // delivers an empty ResultSearch.
+                // A non-successful response, like a thrown exception, delivers an empty
+                // ResultSearch.
                 if (response!!.isSuccessful) {
                     val arrCategories = ArrayList<Categories>()
                     val arrRingtone = ArrayList<Ringtone>()
@@ -288,6 +297,9 @@ object GetDataAPI {
                         arrRingtone.add(convertJsonToRingtone(`object`))
                     }
                     callback(ResultSearch(arrCategories, arrRingtone))
+                } else {
+                    Logs.Console(response.toString())
+                    callback(ResultSearch(ArrayList(), ArrayList()))
                 }
             } catch (e: Exception) {
                 Logs.Console(e.message.toString())

@@ -65,14 +65,15 @@ class MediaManager : MediaPlayer.OnPreparedListener,
                         callback(false)
                     }
                 })
+                mediaPlayer.prepareAsync()
+                //prepare asynchronously to not block the main thread
             } catch (e: Exception) {
                 Log.e("MUSIC SERVICE", "Error setting data source", e)
+                // Nothing plays: the caller is told as on completion, and the id can be played
+                // again.
+                idSourceCurrentPlay = -1
+                callback(true)
             }
-
-            // This runs even if setDataSource failed, in which case prepareAsync throws
-            // IllegalStateException.
-            mediaPlayer.prepareAsync()
-            //prepare asynchronously to not block the main thread
         }
     }
 

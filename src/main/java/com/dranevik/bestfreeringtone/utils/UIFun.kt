@@ -18,9 +18,11 @@ object UIFun {
     ) {
         if (!ringtone.isPlayer) {
             ringtone.isPlayer = true
-            MediaManager.getInstance().play(Uri.parse(ringtone.uriRingtone), activity.applicationContext) {
-                // A true result resets the row. Otherwise the seek bar follows playback.
+            MediaManager.getInstance().play(Uri.parse(ringtone.uriRingtone), activity.applicationContext, ringtone.id) {
+                // A true result resets the row, which then plays again on its next tap. Otherwise
+                // the seek bar follows playback.
                 if (it) {
+                    ringtone.isPlayer = false
                     resetUIHolderRingtone(holder, timer)
                 } else {
                     holder.seekBar.max = MediaManager.getInstance().duration

@@ -29,15 +29,18 @@ class InterstitialAds {
      * onAdClosed.
      */
     var isCallback = false
+    /** The unit id of the last load that named one; reloads from callbacks and show reuse it. */
+    private var idAdsLoaded = ""
     companion object {
         val instance: InterstitialAds = InterstitialAds()
     }
 
     /**
-     * An empty id falls back to the placeholder unit id; reloads from callbacks pass no id and so
-     * use it too.
+     * Reloads from callbacks pass no id and so use the last one given; with none given yet, the
+     * placeholder unit id is used.
      */
-    fun loadAds(context: Context, sharedPreferences: SharedPreferences, idAdsGG: String = "") {
+    fun loadAds(context: Context, sharedPreferences: SharedPreferences, idAdsGG: String = idAdsLoaded) {
+        idAdsLoaded = idAdsGG
         var idAds = if (idAdsGG == "") "YOUR_INTERSTITIAL_AD_UNIT_ID" else idAdsGG
 
         // Loads are throttled: nothing is requested until more than 60 seconds have passed since
@@ -77,8 +80,8 @@ class InterstitialAds {
                                         interstitialListener.onAdClosed()
                                     }
                                     // Cleared before reloading so a later show cannot reuse the
-                                    // dismissed ad.
-                                    mInterstitialAd = null
+                                    // dismissed ad; an ad loaded since it showed is kept.
+                                    if (mInterstitialAd == interstitialAd) mInterstitialAd = null
                                     loadAds(context, sharedPreferences)
                                 }
 

@@ -17,6 +17,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class InterstitialAd {
     /** Test hook: number of load() calls since process start. */
     public static int loadCount;
+    /** Test hook: the ad unit id of the last load() call. */
+    public static String lastAdUnitId;
 
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
@@ -28,6 +30,7 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             final InterstitialAdLoadCallback callback) {
         loadCount++;
+        lastAdUnitId = adUnitId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
