@@ -52,7 +52,7 @@ interface APIRequests {
 
     @GET("ringtone-detail/{id}/{deviceID}")
     @Headers(Constraints.HEADER)
-    fun getWallpaperDetail(@Path("id") id: Int, @Path("deviceID") deviceID: String): Call<String>
+    fun getRingtoneDetail(@Path("id") id: Int, @Path("deviceID") deviceID: String): Call<String>
 
     @GET("favorite/{deviceID}")
     @Headers(Constraints.HEADER)

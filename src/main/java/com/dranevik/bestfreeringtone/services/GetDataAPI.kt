@@ -33,7 +33,7 @@ object GetDataAPI {
             try {
                 val call = api.getNewest(deviceID, page)
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     // The body is turned to a string and parsed again with org.json; the scalars
                     // converter is registered first, so String-typed responses come back as raw
                     // text. A null body becomes the text "null", which fails to parse and reaches
@@ -42,7 +42,7 @@ object GetDataAPI {
                     // Newest and top-download results are parsed with type 1, so each item must
                     // carry "liked"; one item without it makes the whole page fail and return an
                     // empty list.
-                    callback(addWallpaperToList2(fatherJSON))
+                    callback(addRingtoneWithLikedToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString(), "Newest")
                     callback(ArrayList())
@@ -62,9 +62,9 @@ object GetDataAPI {
                 val call = api.getTopDownload(deviceID, page)
                 val response = call.awaitResponse()
                 // A non-successful response, like an exception, yields an empty list.
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
-                    callback(addWallpaperToList2(fatherJSON))
+                    callback(addRingtoneWithLikedToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString(), "TopDownload")
                     callback(ArrayList())
@@ -80,11 +80,11 @@ object GetDataAPI {
             try {
                 val call = api.getPopulars(deviceID, page)
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     // Popular, category and saved lists use type 0, so "liked" is ignored and
                     // every item reports 0.
-                    callback(addWallpaperToList(fatherJSON))
+                    callback(addRingtoneToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString(), "Popular")
                     callback(ArrayList())
@@ -101,7 +101,7 @@ object GetDataAPI {
             try {
                 val call = api.getCategory()
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     callback(addCategoryToList(fatherJSON))
                 } else {
@@ -120,7 +120,7 @@ object GetDataAPI {
             try {
                 val call = api.getPopularCategory()
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     callback(addCategoryToList(fatherJSON))
                 } else {
@@ -144,9 +144,9 @@ object GetDataAPI {
             try {
                 val call = api.getRingtoneByIDCategory(id, deviceID, page)
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
-                    callback(addWallpaperToList(fatherJSON))
+                    callback(addRingtoneToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
                     callback(ArrayList())
@@ -163,9 +163,9 @@ object GetDataAPI {
             try {
                 val call = api.getSave(deviceID, page)
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
-                    callback(addWallpaperToList(fatherJSON))
+                    callback(addRingtoneToList(fatherJSON))
                 } else {
                     Logs.Console(response.toString())
                     callback(ArrayList())
@@ -182,7 +182,7 @@ object GetDataAPI {
             try {
                 val call = api.getFeatured()
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     // Any non-zero ad_switch enables ads; only exactly 0 disables them. A missing
                     // ad_switch throws, so the preference is left unchanged and the callback gets
@@ -210,9 +210,9 @@ object GetDataAPI {
     fun getDetail(id: Int, deviceID: String, callback: (Ringtone) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val call = api.getWallpaperDetail(id, deviceID)
+                val call = api.getRingtoneDetail(id, deviceID)
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
                     // Detail is parsed with type 1, so the returned Ringtone carries the server's
                     // liked value.
@@ -234,7 +234,7 @@ object GetDataAPI {
             try {
                 val call = api.postSave(ItemSend(deviceID, id))
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     // Only the HTTP status is checked; the body of a successful save is not read.
                     callback(true)
                 } else {
@@ -253,7 +253,7 @@ object GetDataAPI {
             try {
                 val call = api.postUnSave(ItemSend(deviceID, id))
                 val response = call.awaitResponse()
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     callback(true)
                 } else {
                     Logs.Console(response.toString())
@@ -273,28 +273,28 @@ object GetDataAPI {
                 val response = call.awaitResponse()
                 // A non-successful response, like a thrown exception, delivers an empty
                 // ResultSearch.
-                if (response!!.isSuccessful) {
+                if (response.isSuccessful) {
                     val arrCategories = ArrayList<Categories>()
                     val arrRingtone = ArrayList<Ringtone>()
                     val fatherJSON = JSONObject(response.body().toString())
                     // Both "cates_result" and "ringtones_result" must be present; if either is
                     // missing the exception path returns both lists empty, discarding any
                     // categories already parsed.
-                    val arrayData = fatherJSON.getJSONArray("cates_result")
-                    for (i in 0 until arrayData.length()) {
-                        val `object` = arrayData.getJSONObject(i)
+                    val arrayCategories = fatherJSON.getJSONArray("cates_result")
+                    for (i in 0 until arrayCategories.length()) {
+                        val item = arrayCategories.getJSONObject(i)
                         val categories = Categories(
-                            `object`.getInt("id"), `object`.getString("name"),
-                            `object`.getInt("view_count"), `object`.getString("image")
+                            item.getInt("id"), item.getString("name"),
+                            item.getInt("view_count"), item.getString("image")
                         )
 
                         arrCategories.add(categories)
                     }
-                    val arrayData2 = fatherJSON.getJSONArray("ringtones_result")
-                    for (i in 0 until arrayData2.length()) {
-                        val `object` = arrayData2.getJSONObject(i)
+                    val arrayRingtones = fatherJSON.getJSONArray("ringtones_result")
+                    for (i in 0 until arrayRingtones.length()) {
+                        val item = arrayRingtones.getJSONObject(i)
                         // Search ringtones use type 0, so their liked value is always 0.
-                        arrRingtone.add(convertJsonToRingtone(`object`))
+                        arrRingtone.add(convertJsonToRingtone(item))
                     }
                     callback(ResultSearch(arrCategories, arrRingtone))
                 } else {
@@ -310,26 +310,26 @@ object GetDataAPI {
 
     //xử lý dữ liệu
     @Throws(JSONException::class)
-    fun addWallpaperToList(dataStr: JSONObject): ArrayList<Ringtone> {
+    fun addRingtoneToList(dataStr: JSONObject): ArrayList<Ringtone> {
         val arrResult = ArrayList<Ringtone>()
         // "data" must be an array of objects; one malformed element throws out of the whole loop,
         // so no partial list is ever returned.
         val arrayData = dataStr.getJSONArray("data")
         for (i in 0 until arrayData.length()) {
-            val `object` = arrayData.getJSONObject(i)
-            val ringtone = convertJsonToRingtone(`object`)
+            val item = arrayData.getJSONObject(i)
+            val ringtone = convertJsonToRingtone(item)
             arrResult.add(ringtone)
         }
         return arrResult
     }
 
     @Throws(JSONException::class)
-    fun addWallpaperToList2(dataStr: JSONObject): ArrayList<Ringtone> {
+    fun addRingtoneWithLikedToList(dataStr: JSONObject): ArrayList<Ringtone> {
         val arrResult = ArrayList<Ringtone>()
         val arrayData = dataStr.getJSONArray("data")
         for (i in 0 until arrayData.length()) {
-            val `object` = arrayData.getJSONObject(i)
-            val ringtone = convertJsonToRingtone(`object`, 1)
+            val item = arrayData.getJSONObject(i)
+            val ringtone = convertJsonToRingtone(item, 1)
             arrResult.add(ringtone)
         }
         return arrResult
@@ -340,10 +340,10 @@ object GetDataAPI {
         val arrResult = ArrayList<Categories>()
         val arrayData = dataStr.getJSONArray("data")
         for (i in 0 until arrayData.length()) {
-            val `object` = arrayData.getJSONObject(i)
+            val item = arrayData.getJSONObject(i)
             val category = Categories(
-                `object`.getInt("id"), `object`.getString("name"),
-                `object`.getInt("view_count"), `object`.getString("image")
+                item.getInt("id"), item.getString("name"),
+                item.getInt("view_count"), item.getString("image")
             )
             arrResult.add(category)
         }
@@ -355,24 +355,24 @@ object GetDataAPI {
         val id = item.getInt("id")
         val name = item.getString("name")
         val uriThumbnail = item.getString("thumbnail_image")
-        val uriFullImage = item.getString("ringtone_file")
+        val uriRingtone = item.getString("ringtone_file")
         val likeCount = item.getInt("like_count")
         val viewCount = item.getInt("views")
         val featureState = item.getInt("feature")
         val createdAt = item.getString("created_at")
         // Categories are nested full objects, not bare ids, so each entry needs id, name,
         // view_count and image.
-        val categoryIDs = item.getJSONArray("categories")
+        val arrayCategories = item.getJSONArray("categories")
         var liked = 0
         // The "liked" field is read only when type is non-zero; with the default 0 it is never
         // read, so a payload without it still parses and liked stays 0.
         if (type != 0) {
             liked = item.getInt("liked")
         }
-        val arrCategoryID = ArrayList<Categories>()
-        for (i in 0 until categoryIDs.length()) {
-            val categoryObject = categoryIDs.getJSONObject(i)
-            arrCategoryID.add(
+        val arrCategory = ArrayList<Categories>()
+        for (i in 0 until arrayCategories.length()) {
+            val categoryObject = arrayCategories.getJSONObject(i)
+            arrCategory.add(
                 Categories(
                     categoryObject.getInt("id"), categoryObject.getString(
                         "name"
@@ -388,12 +388,12 @@ object GetDataAPI {
             id,
             name,
             uriThumbnail,
-            uriFullImage,
+            uriRingtone,
             likeCount,
             viewCount,
             featureState,
             createdAt,
-            arrCategoryID,
+            arrCategory,
             liked
         )
     }

@@ -27,10 +27,7 @@ object BaseFun {
         return false
     }
 
-    class ColorGradient(startColor: String, endColor: String) : Serializable {
-        val startColor: String = startColor
-        val endColor: String = endColor
-    }
+    class ColorGradient(val startColor: String, val endColor: String) : Serializable
 
     /**
      * Lookup failure through NameNotFoundException is the only signal of absence; found starts
@@ -55,7 +52,7 @@ object BaseFun {
     fun isFirstRun(mPrefs: SharedPreferences): Boolean {
         if (mPrefs.getBoolean("first_run", true)) {
             // Code to run once
-            mPrefs!!.edit().putBoolean("first_run", false).apply()
+            mPrefs.edit().putBoolean("first_run", false).apply()
             return true
         } else {
             return false

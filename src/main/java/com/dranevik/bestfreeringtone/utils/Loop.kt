@@ -19,9 +19,9 @@ class Loop {
                 try {
                     // The action is posted to the UI thread, so it may run after the activity has
                     // finished; exceptions from posting are ignored.
-                    activity.runOnUiThread(Runnable {
+                    activity.runOnUiThread {
                         action()
-                    })
+                    }
                 } catch (exception: Exception) {}
             }
         }, 0, 100)

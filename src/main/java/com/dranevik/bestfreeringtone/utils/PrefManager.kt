@@ -45,12 +45,12 @@ class PrefManager private constructor() {
         editor.apply()
     }
 
-    // anonymousClass picks the stored type by its companion, e.g. String.Companion
+    // typeCompanion picks the stored type by its companion, e.g. String.Companion
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String, anonymousClass: T): T? {
+    fun <T> get(key: String, typeCompanion: T): T? {
         // Matches on the companion object passed in, not on a value; any other argument returns
         // null. Missing keys give "", 0, false, 0f or 0L.
-        return when (anonymousClass) {
+        return when (typeCompanion) {
             String.Companion -> {
                 sharedPreferences.getString(key, "") as T
             }
