@@ -14,7 +14,6 @@ import com.dranevik.bestfreeringtone.R
 import com.dranevik.bestfreeringtone.activitys.DetailCategoryActivity
 import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.utils.AnimationItemRV
-import java.io.Serializable
 
 /**
  * Shows each category as an image tile with its name. A tap opens DetailCategoryActivity for that
@@ -52,9 +51,8 @@ class CategoriesAdapter(private val dataSet: ArrayList<Categories>) : RecyclerVi
         // entry.
         holder.layout.setOnClickListener {
             val intent = Intent(holder.layout.context, DetailCategoryActivity::class.java)
-            // The cast throws ClassCastException unless the Categories instance is Serializable.
             // The key must match the key DetailCategoryActivity reads.
-            intent.putExtra("OBJ_CATEGORY",dataSet[position]as Serializable)
+            intent.putExtra(DetailCategoryActivity.OBJ_CATEGORY,dataSet[position])
             holder.layout.context.startActivity(intent)
         }
         // Called on every bind, so rows that scroll back into view are animated again.

@@ -50,7 +50,7 @@ class CategoriesPopularSearchesAdapter(private val dataSet: ArrayList<Categories
             val intent = Intent(holder.layout.context, SearchActivity::class.java)
             // SearchActivity must read this same key. Only the name is sent, so the search starts
             // from the text alone.
-            intent.putExtra("CATEGORY_NAME",dataSet[position].name)
+            intent.putExtra(SearchActivity.CATEGORY_NAME,dataSet[position].name)
             holder.layout.context.startActivity(intent)
         }
         AnimationItemRV.setAnimation(holder.itemView,position)

@@ -19,7 +19,6 @@ import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.utils.AnimationItemRV
 import com.dranevik.bestfreeringtone.utils.PrefManager
 import com.dranevik.bestfreeringtone.utils.ViewUtil
-import java.io.Serializable
 
 /**
  * Row adapter for featured categories. It can build either category rows or native-ad rows,
@@ -73,7 +72,7 @@ class HomeFeatureAdapter(
         val viewType = getItemViewType(position)
         if (viewType == NATIVE_AD_VIEW_TYPE) {
             //QC IS HERE
-            val checkIsNative = object : Admob.NativeAdsListener {
+            val nativeAdsListener = object : Admob.NativeAdsListener {
                 override fun onAdsLoaded() {
                 }
 
@@ -98,7 +97,7 @@ class HomeFeatureAdapter(
                         "ca-app-pub-0000000000000000/0000000000",
                         activity.getSharedPreferences("PREF_ADMOB", Context.MODE_PRIVATE),
                         Admob.TypeNativeAds.MEDIUM,
-                        checkIsNative
+                        nativeAdsListener
                     )
                 }
                 // The frame is checked again right after the request. If nothing was added by
@@ -131,7 +130,7 @@ class HomeFeatureAdapter(
             itemViewHolder.layout.setOnClickListener {
                 val intent =
                     Intent(itemViewHolder.layout.context, DetailCategoryActivity::class.java)
-                intent.putExtra("OBJ_CATEGORY", dataSet[position] as Serializable)
+                intent.putExtra(DetailCategoryActivity.OBJ_CATEGORY, dataSet[position])
                 itemViewHolder.layout.context.startActivity(intent)
             }
             // Only category rows get the entry animation. Ad rows are not animated.

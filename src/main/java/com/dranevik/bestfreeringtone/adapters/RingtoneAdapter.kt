@@ -35,7 +35,7 @@ import com.wang.avi.AVLoadingIndicatorView
 class RingtoneAdapter(
     internal val dataSet: ArrayList<Ringtone>,
     val activity: Activity,
-    private val onClickListener: RingtoneAdapter.OnClickListener,
+    private val onClickListener: OnClickListener,
     private val type: Int = 0, // 0 shows the like button
     private val isHome: Boolean = false,
     private val categories: ArrayList<Categories> = arrayListOf(),
@@ -243,7 +243,7 @@ class RingtoneAdapter(
                     homeHolder.layout.context,
                     DetailRingtoneActivity::class.java
                 )
-                intent.putExtra("OBJ_RINGTONE", dataSet[position])
+                intent.putExtra(DetailRingtoneActivity.OBJ_RINGTONE, dataSet[position])
                 // When ads are enabled, the detail screen only opens once the interstitial is
                 // closed, through onAdClosed.
                 if (PrefManager.getInstance().getIsShowAds()) {
@@ -275,7 +275,7 @@ class RingtoneAdapter(
                     homeHolder.layout.context,
                     DetailRingtoneActivity::class.java
                 )
-                intent.putExtra("OBJ_RINGTONE", dataSet[position])
+                intent.putExtra(DetailRingtoneActivity.OBJ_RINGTONE, dataSet[position])
                 if (PrefManager.getInstance().getIsShowAds()) {
                     Admob.getInstance().showInterstitialAds(
                         activity,
@@ -372,7 +372,7 @@ class RingtoneAdapter(
                         }
                     }
                 }
-            } else if (!dataSet[position].isPlayer) {
+            } else {
                 if (MediaManager.getInstance().idSourceCurrentPlay == dataSet[position].id) {
                     MediaManager.getInstance().stop()
                 }

@@ -22,7 +22,6 @@ import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.utils.BaseFun
 import com.dranevik.bestfreeringtone.utils.Loop
 import com.dranevik.bestfreeringtone.utils.MediaManager
-import java.io.Serializable
 
 /**
  * Shows one ringtone per page, and starts or stops shared MediaManager playback during binding
@@ -65,9 +64,9 @@ class SliderAdapter(private val activity: Activity, private val dataSet: ArrayLi
         // A ringtone in no category shows no category name or image.
         viewHolder.tvName.text = dataSet[position].categories.firstOrNull()?.name
         viewHolder.btnCategories.setOnClickListener {
-            val intent: Intent = Intent(viewHolder.btnCategories.context, DetailCategoryActivity::class.java)
+            val intent = Intent(viewHolder.btnCategories.context, DetailCategoryActivity::class.java)
             // The category is only attached when present; the activity still opens without it.
-            if(dataSet[position].categories.isNotEmpty()) intent.putExtra("OBJ_CATEGORY", dataSet[position].categories[0] as Serializable)
+            if(dataSet[position].categories.isNotEmpty()) intent.putExtra(DetailCategoryActivity.OBJ_CATEGORY, dataSet[position].categories[0])
             viewHolder.btnCategories.context.startActivity(intent)
         }
         Glide.with(viewHolder

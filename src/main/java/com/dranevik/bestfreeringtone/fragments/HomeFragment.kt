@@ -13,6 +13,7 @@ import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.Constraints
 import com.dranevik.bestfreeringtone.utils.MediaManager
 
 class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
@@ -69,7 +70,7 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
             // requireActivity throws; the exception is caught and the update is dropped. The list
             // changes on the UI thread, where the adapter reads it.
             try {
-                requireActivity().runOnUiThread(Runnable {
+                requireActivity().runOnUiThread {
                     for (item in it) {
                         categories.add(item)
                     }
@@ -78,7 +79,7 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
                     if (categories.size > 0 && ringtones.size > 0) {
                         adapter.notifyItemChanged(0)
                     }
-                })
+                }
             } catch (e: Exception) {
 
             }
@@ -92,13 +93,13 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
             BaseFun.getDeveceID(requireActivity().contentResolver)
         ) {
             // A short page means there is nothing more to load
-            if (it.size < 70) {
+            if (it.size < Constraints.MAX_ITEM_PER_PAGE) {
                 // Marks the end of the list; the scroll listener only loads more while nextPage is
                 // above zero, so -1 stops further requests.
                 nextPage = -1
             }
             try {
-                requireActivity().runOnUiThread(Runnable {
+                requireActivity().runOnUiThread {
                     val currentSize = ringtones.size
                     for (item in it) {
                         item.colorGradient = BaseFun.getRandomColor()
@@ -117,7 +118,7 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
                     } else {
                         adapter.notifyDataSetChanged()
                     }
-                })
+                }
             } catch (e: Exception) {
 
             }

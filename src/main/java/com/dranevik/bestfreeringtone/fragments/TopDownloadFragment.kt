@@ -12,6 +12,7 @@ import com.dranevik.bestfreeringtone.databinding.FragmentPremiumBinding
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.Constraints
 
 class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
     private lateinit var binding: FragmentPremiumBinding
@@ -48,7 +49,7 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
             BaseFun.getDeveceID(requireActivity().contentResolver)
         ) {
             // A short page means there is nothing more to load
-            if (it.size < 70) {
+            if (it.size < Constraints.MAX_ITEM_PER_PAGE) {
                 // Setting -1 disables the scroll listener check, so no further pages are
                 // requested.
                 nextPage = -1
