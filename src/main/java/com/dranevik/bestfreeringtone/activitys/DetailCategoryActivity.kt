@@ -18,6 +18,7 @@ import com.dranevik.bestfreeringtone.models.Categories
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.Constraints
 import com.dranevik.bestfreeringtone.utils.MediaManager
 
 class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListener {
@@ -61,9 +62,9 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
             // nextPage++ sends the current page to the request and advances it, so the first call
             // asks for page 1 and the next scroll asks for page 2.
             GetDataAPI.getRingtoneByIdCategory(category!!.id, BaseFun.getDeveceID(this.contentResolver), nextPage++){
-                // A page with fewer than 70 items is taken as the last one; -1 makes the scroll
+                // A page with fewer than MAX_ITEM_PER_PAGE items is taken as the last one; -1 makes the scroll
                 // listener's nextPage > 0 check stop further requests.
-                if ( it.size < 70){
+                if ( it.size < Constraints.MAX_ITEM_PER_PAGE){
                     nextPage = -1
                 }
                 try {
@@ -99,7 +100,7 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
         // The header gets its own random gradient, separate from the per-ringtone colors set in
         // getData.
         val colorGradient = BaseFun.getRandomColor()
-        val gradient: GradientDrawable = GradientDrawable(
+        val gradient = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
                 Color.parseColor(colorGradient.startColor), Color.parseColor(colorGradient.endColor)

@@ -259,17 +259,16 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 val action = intent.action
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
                     onStateBtnDown(false)
-                    intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
                     val query = DownloadManager.Query()
                     // The query uses enqueue, the id of the last download this activity started,
                     // not the id carried by the broadcast, so only that download's outcome is
                     // acted on.
                     query.setFilterById(enqueue)
                     // An activity that started no download has nothing to act on.
-                    val c = dm?.query(query) ?: return
-                    if (c.moveToFirst()) {
-                        val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                    val cursor = dm?.query(query) ?: return
+                    if (cursor.moveToFirst()) {
+                        val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                        if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
                             // A successful status alone is not enough; the handler also needs the
                             // file at the path downloadFile chose, since every setter reads it
                             // from there.
@@ -304,7 +303,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                             }
                         }
                     }
-                    c.close()
+                    cursor.close()
                 }
             }
         }
@@ -347,11 +346,8 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 }
                 request.setVisibleInDownloadsUi(true)
 
-                val download = File(path, "ringtones_" + title + ".mp3")
-                val parse = Uri.fromFile(download)
-                request.setDestinationUri(parse)
+                request.setDestinationUri(Uri.fromFile(fileRingtone))
 
-                if (dm == null) throw AssertionError("Assertion failed")
                 // The returned id is kept so the completion receiver can tell this download apart
                 // from others the system reports.
                 enqueue = dm!!.enqueue(request)
@@ -362,9 +358,9 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         }
     }
 
-    private fun setRingtone(k: File) {
+    private fun setRingtone(file: File) {
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.TITLE, k.name)
+        values.put(MediaStore.MediaColumns.TITLE, file.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
         // From Q on, the file path cannot be written into MediaStore, so a new audio entry is
@@ -374,9 +370,9 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
                 contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(k.length().toInt())
+                    val bytes = ByteArray(file.length().toInt())
                     try {
-                        BufferedInputStream(FileInputStream(k)).use { bis -> bis.read(bytes, 0, bytes.size) }
+                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
                         os!!.write(bytes)
                         os.close()
                         os.flush()
@@ -391,15 +387,15 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 Logs.Console(ignored.message.toString(), "Error set ringtone")
             }
         } else try {
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+            values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-            val uri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
+            val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
             // An existing row for the same path is deleted first so the insert below does not
             // leave duplicate MediaStore entries for one file.
-            contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + k.absolutePath + "\"",null)
+            contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"",null)
             val newUri = contentResolver.insert(uri, values)
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri)
-            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
+            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
             contentResolver.insert(newUri1, values)
             showDialogSuccess("Success", "Set Ringtone success!")
         } catch (e: Exception) {
@@ -407,18 +403,18 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         }
     }
 
-    private fun setNotifyBell(k: File) {
+    private fun setNotifyBell(file: File) {
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.TITLE, k.name)
+        values.put(MediaStore.MediaColumns.TITLE, file.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
                 contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(k.length().toInt())
+                    val bytes = ByteArray(file.length().toInt())
                     try {
-                        BufferedInputStream(FileInputStream(k)).use { bis -> bis.read(bytes, 0, bytes.size) }
+                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
                         os!!.write(bytes)
                         os.close()
                         os.flush()
@@ -433,15 +429,15 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 Logs.Console(ignored.message.toString(), "Error set ringtone")
             }
         } else try {
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+            values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
             // IS_RINGTONE is set on top of IS_NOTIFICATION here, so on older versions the entry is
             // flagged as both.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-            val uri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
-            contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + k.absolutePath + "\"",null)
+            val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
+            contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"",null)
             val newUri = contentResolver.insert(uri, values)
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri)
-            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)
+            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
             contentResolver.insert(newUri1!!, values)
             showDialogSuccess("Success", "Set notification bell success!")
         } catch (e: Exception) {
@@ -449,18 +445,18 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         }
     }
 
-    private fun setAlarmBell(k: File) {
+    private fun setAlarmBell(file: File) {
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.TITLE, k.name)
+        values.put(MediaStore.MediaColumns.TITLE, file.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
         values.put(MediaStore.Audio.Media.IS_ALARM, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
                 contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(k.length().toInt())
+                    val bytes = ByteArray(file.length().toInt())
                     try {
-                        BufferedInputStream(FileInputStream(k)).use { bis -> bis.read(bytes, 0, bytes.size) }
+                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
                         os!!.write(bytes)
                         os.close()
                         os.flush()
@@ -478,17 +474,17 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 // Alarms on older versions build a fresh ContentValues that clears the music,
                 // notification and ringtone flags, unlike the ringtone and notification paths.
                 val value = ContentValues()
-                value.put(MediaStore.MediaColumns.DATA, k.absolutePath)
-                value.put(MediaStore.MediaColumns.TITLE, k.name)
-                value.put(MediaStore.MediaColumns.SIZE, k.length())
+                value.put(MediaStore.MediaColumns.DATA, file.absolutePath)
+                value.put(MediaStore.MediaColumns.TITLE, file.name)
+                value.put(MediaStore.MediaColumns.SIZE, file.length())
                 value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
                 value.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name))
                 value.put(MediaStore.Audio.Media.IS_ALARM, true)
                 value.put(MediaStore.Audio.Media.IS_MUSIC, false)
                 value.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
                 value.put(MediaStore.Audio.Media.IS_RINGTONE, false)
-                val uri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
-                contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + k.absolutePath + "\"",null)
+                val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
+                contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"",null)
                 val newuri = contentResolver.insert(uri, value)
                 RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_ALARM, newuri)
             showDialogSuccess("Success", "Set alarm bell success!")
@@ -497,35 +493,33 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         }
     }
 
-    private fun setContactRingtone(k: File, contactUri: Uri) {
+    private fun setContactRingtone(file: File, contactUri: Uri) {
         val values = ContentValues()
         val resolver = contentResolver
-        if (k.exists()) {
+        if (file.exists()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                val oldUri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
+                val oldUri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
                 resolver.delete(
-                    oldUri, MediaStore.MediaColumns.DATA + "=\"" + k.absolutePath + "\"", null
+                    oldUri, MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"", null
                 )
                 // The picked contact's id and lookup key are combined into a lookup uri, which
                 // keeps pointing at the contact even if its row id changes.
                 val projection = arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY)
                 val data = contentResolver.query(contactUri, projection, null, null, null)
                 if (data != null && data.moveToFirst()) {
-                    data.moveToFirst()
                     val contactId = data.getLong(0)
                     val lookupKey = data.getString(1)
                     val uncUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
-                    values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+                    values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
                     values.put(MediaStore.MediaColumns.TITLE, "Beautiful")
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-                    val uri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
+                    val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
                     val newUri = resolver.insert(uri, values)
                     if (newUri != null) {
-                        val newUrinew = newUri.toString()
                         // CUSTOM_RINGTONE is added to the same values map that holds the media
                         // columns, and the whole map is written to the contact.
-                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUrinew)
+                        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString())
                         resolver.update(uncUri, values, null, null)
                     }
                     // The success dialog shows even if the insert returned null and the contact
@@ -538,22 +532,21 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                     arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY)
                 val data = contentResolver.query(contactUri, projection, null, null, null)
                 if (data != null && data.moveToFirst()) {
-                    data.moveToFirst()
                     val contactId = data.getLong(0)
                     val lookupKey = data.getString(1)
                     val uncUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
                     // The entry gets the file's name: the media store refuses a path in the app's
                     // own folder.
-                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.name)
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
                     values.put(MediaStore.MediaColumns.TITLE, "Beautiful")
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
                     val newUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
                     try {
                         resolver.openOutputStream(newUri!!).use { os ->
-                            val bytes = ByteArray(k.length().toInt())
+                            val bytes = ByteArray(file.length().toInt())
                             try {
-                                BufferedInputStream(FileInputStream(k)).use { bis -> bis.read(bytes, 0, bytes.size) }
+                                BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
                                 os!!.write(bytes)
                                 os.close()
                                 os.flush()
@@ -564,8 +557,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         }
                         // The contact gets the entry only once the file is copied into it.
                         if (newUri != null) {
-                            val newUri1 = newUri.toString()
-                            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri1)
+                            values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString())
                             resolver.update(uncUri, values, null, null)
                         }
                         showDialogSuccess("Success", "Set contact ringtone success!")
@@ -626,7 +618,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         when (requestCode) {
             RESULT_PICK_CONTACT -> if (resultCode == RESULT_OK) {
                 // Type 4 only downloads after a contact is picked; contactUri must be set before
-                // the receiver or the 103 result call setContactRingtone.
+                // the receiver or the write-settings result calls setContactRingtone.
                 contactUri = data!!.data!!
                 if (CheckPermission.getInstance().checkStoragePermissions()) {
                     downloadFile(
@@ -640,22 +632,22 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            100 -> {
+            CheckPermission.REQUEST_ID_STORAGE_PERMISSIONS -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Retrying after permission 100 uses a new random name instead of nameFile, so
-                    // the file path differs from the one onSelect would have used.
+                    // Retrying after the storage grant uses a new random name instead of nameFile,
+                    // so the file path differs from the one onSelect would have used.
                     val name = Random.nextInt(1000,1000000000)
                     downloadFile(ringtones[binding.viewpaper2.currentItem].uriRingtone, name.toString())
                 }
             }
-            101 -> {
+            CheckPermission.REQUEST_ID_CONTACT_PERMISSIONS -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getContactNumber()
                 }
             }
-            // Result 103 applies the chosen type to the file from the last download, so
-            // fileRingtone must already be set; type 5 and -1 do nothing here.
-            103 -> {
+            // The write-settings result applies the chosen type to the file from the last
+            // download, so fileRingtone must already be set; type 5 and -1 do nothing here.
+            CheckPermission.REQUEST_ID_WRITE_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     when(typeSetRingtone) {
                         1->  setRingtone(fileRingtone)

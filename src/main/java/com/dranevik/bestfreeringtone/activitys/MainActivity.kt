@@ -26,6 +26,7 @@ import com.dranevik.bestfreeringtone.fragments.TopDownloadFragment
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
+import com.dranevik.bestfreeringtone.utils.Constraints
 import com.dranevik.bestfreeringtone.utils.MediaManager
 
 class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
@@ -43,7 +44,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         //Handler permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permissions exist only from API 23, so older devices skip this check.
             CheckPermission.getInstance().initialization(this)
             CheckPermission.getInstance().checkSettingPermission()
@@ -103,7 +104,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         val page = nextPage
         GetDataAPI.getSave(BaseFun.getDeveceID(contentResolver), nextPage++, { listRingtones ->
             // A short page means there is nothing more to load
-            if (listRingtones.size < 70) {
+            if (listRingtones.size < Constraints.MAX_ITEM_PER_PAGE) {
                 // -1 stops further scroll loading because the scroll listener requires
                 // nextPage > 0.
                 nextPage = -1
@@ -111,7 +112,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
             try {
                 // The response callback may run off the main thread, so list and view changes and
                 // adapter notification are posted to the UI thread.
-                runOnUiThread(Runnable {
+                runOnUiThread {
                     // A first page starts the list again, so reloads that overlap don't both
                     // append it.
                     if (page <= 1) ringtones.clear()
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
                     // Re-arms the scroll trigger once this page has been added.
                     loading = true
                     adapter.notifyDataSetChanged()
-                })
+                }
 
             } catch (ignored: Exception) {
 
@@ -183,8 +184,7 @@ class MainActivity : AppCompatActivity(), RingtoneAdapter.OnClickListener {
         })
         //Tab
         val arrFragments = arrayListOf<Fragment>(HomeFragment(), CategoriesFragment(),TopDownloadFragment())
-        val adapter2 = TabLayoutAdapter(supportFragmentManager, lifecycle, arrFragments)
-        binding.vpaper.adapter = adapter2
+        binding.vpaper.adapter = TabLayoutAdapter(supportFragmentManager, lifecycle, arrFragments)
         // Swiping is disabled, so pages change only through the tabs.
         binding.vpaper.isUserInputEnabled = false
         TabLayoutMediator(binding.tabLayout, binding.vpaper, object : TabLayoutMediator.TabConfigurationStrategy {

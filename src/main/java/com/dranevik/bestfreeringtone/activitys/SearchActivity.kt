@@ -36,8 +36,8 @@ class SearchActivity : AppCompatActivity(), OnClickListener {
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // getIntentParams runs before renderUI so that strSearch is already set when line 125 copies it
-        // into the search field.
+        // getIntentParams runs before renderUI so that strSearch is already set when renderUI copies
+        // it into the search field.
         getIntentParams()
         renderUI()
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.provider.Settings
 import android.view.View
 import android.view.Window
 import android.widget.LinearLayout
@@ -48,7 +49,7 @@ class Dialog {
             lnBtnRight.setOnClickListener {
                 // The Settings screen opens without dismissing this dialog, so it is still showing
                 // when the user returns.
-                val intent = Intent("android.settings.SETTINGS")
+                val intent = Intent(Settings.ACTION_SETTINGS)
                 // NEW_TASK lets the Settings screen start in its own task.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(intent)
