@@ -60,7 +60,7 @@ class CheckPermission {
                 }
                 return false
             }
-            return true
+            true
         } else
             true
 
@@ -90,7 +90,7 @@ class CheckPermission {
             Dialog.showDialogAllow(activity) {
                 requestStoragePermission(permissions)
             }
-            return false
+            false
         } else
             true
 
@@ -119,7 +119,7 @@ class CheckPermission {
             Dialog.showDialogAllow(activity) {
                 requestContactPermission(permissions)
             }
-            return false
+            false
         } else
             true
 

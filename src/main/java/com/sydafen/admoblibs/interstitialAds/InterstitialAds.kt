@@ -41,7 +41,7 @@ class InterstitialAds {
      */
     fun loadAds(context: Context, sharedPreferences: SharedPreferences, idAdsGG: String = idAdsLoaded) {
         idAdsLoaded = idAdsGG
-        var idAds = if (idAdsGG == "") "YOUR_INTERSTITIAL_AD_UNIT_ID" else idAdsGG
+        val idAds = if (idAdsGG == "") "YOUR_INTERSTITIAL_AD_UNIT_ID" else idAdsGG
 
         // Loads are throttled: nothing is requested until more than 60 seconds have passed since
         // the last load result.
@@ -154,6 +154,6 @@ class InterstitialAds {
 
         // Example: last load 61 000 ms ago gives 61 > 60, so true; 60 000 ms gives 60, so false. A
         // missing key reads as 0, so the first load always passes.
-        return if ((System.currentTimeMillis() - timeLoaded) / 1000 > 60) true else false
+        return (System.currentTimeMillis() - timeLoaded) / 1000 > 60
     }
 }

@@ -24,10 +24,8 @@ class NativeAds {
         typeNativeAds: Admob.TypeNativeAds,
         nativeAdsListener: Admob.NativeAdsListener
     ) {
-        var mid = id
         // An empty id is replaced by the fallback unit id before the builder is created.
-        if (id == "")
-            mid = "ca-app-pub-0000000000000000/0000000000"
+        val mid = if (id == "") "ca-app-pub-0000000000000000/0000000000" else id
         // The preferences are kept on the shared instance so the load callbacks and
         // saveTimeLoadAds can write the load time.
         this.sharedPreferences = sharedPreferences
@@ -47,8 +45,7 @@ class NativeAds {
                 val styles =
                     NativeTemplateStyle.Builder().withMainBackgroundColor(null).build()
 
-                val res: Int
-                res =
+                val res =
                     if (typeNativeAds == Admob.TypeNativeAds.SMALL)
                         R.layout.custom_template_native_small
                     else
