@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Jobs 2 to 6 on the API stand-in's data: the three tabs, a category, and search. */
+/** The three tabs, a category, and search, on the API stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest : AppTest() {
     private val newest = listOf(null, "Rain Drops", "Digital Alarm", null, "Funny Cat", "Funny Duck Quack",

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Jobs 7, 9 and 13: the drawer, liking a row and the Saved screen, and starting offline. */
+/** The drawer, liking a row and the Saved screen, and starting offline. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest : AppTest() {
     companion object {
