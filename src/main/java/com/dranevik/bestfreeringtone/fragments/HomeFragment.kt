@@ -84,10 +84,10 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
 
             }
         }
-        getPopular()
+        getNewest()
     }
 
-    private fun getPopular() {
+    private fun getNewest() {
         GetDataAPI.getNewest(
             nextPage++,
             BaseFun.getDeveceID(requireActivity().contentResolver)
@@ -148,7 +148,7 @@ class HomeFragment : Fragment(), RingtoneAdapter.OnClickListener {
                 // queue duplicate requests.
                 if (!recyclerView.canScrollVertically(1) && nextPage > 0 && loading) {
                     loading = false
-                    getPopular()
+                    getNewest()
                     binding.layoutLoading.visibility = View.VISIBLE
                 }
             }

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dranevik.bestfreeringtone.adapters.RingtoneAdapter
-import com.dranevik.bestfreeringtone.databinding.FragmentPremiumBinding
+import com.dranevik.bestfreeringtone.databinding.FragmentTopDownloadBinding
 import com.dranevik.bestfreeringtone.models.Ringtone
 import com.dranevik.bestfreeringtone.services.GetDataAPI
 import com.dranevik.bestfreeringtone.utils.BaseFun
 import com.dranevik.bestfreeringtone.utils.Constraints
 
 class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
-    private lateinit var binding: FragmentPremiumBinding
+    private lateinit var binding: FragmentTopDownloadBinding
     private lateinit var adapter: RingtoneAdapter
     private var ringtones: ArrayList<Ringtone> = arrayListOf()
 
@@ -32,7 +32,7 @@ class TopDownloadFragment : Fragment(), RingtoneAdapter.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentPremiumBinding.inflate(layoutInflater)
+        binding = FragmentTopDownloadBinding.inflate(layoutInflater)
         // A view made again loads its list from the start.
         ringtones.clear()
         nextPage = 1

@@ -14,9 +14,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.dranevik.bestfreeringtone.R;
 
 /**
- * Binds the premium screen: a loading bar and a single ringtone list, both required.
+ * Binds the Top Download tab: a loading bar and a single ringtone list, both required.
  */
-public final class FragmentPremiumBinding implements ViewBinding {
+public final class FragmentTopDownloadBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class FragmentPremiumBinding implements ViewBinding {
   @NonNull
   public final RecyclerView ryListRingtone;
 
-  private FragmentPremiumBinding(@NonNull LinearLayout rootView,
+  private FragmentTopDownloadBinding(@NonNull LinearLayout rootView,
       @NonNull LinearProgressIndicator layoutLoading, @NonNull RecyclerView ryListRingtone) {
     this.rootView = rootView;
     this.layoutLoading = layoutLoading;
@@ -40,15 +40,15 @@ public final class FragmentPremiumBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentPremiumBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentTopDownloadBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentPremiumBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentTopDownloadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached only when attachToParent is true, and then parent must be non-null.
-    View root = inflater.inflate(R.layout.fragment_premium, parent, false);
+    View root = inflater.inflate(R.layout.fragment_top_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class FragmentPremiumBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentPremiumBinding bind(@NonNull View rootView) {
+  public static FragmentTopDownloadBinding bind(@NonNull View rootView) {
     int id;
     // If layout_loading is missing, ry_list_ringtone is never looked up and the error names only
     // layout_loading.
@@ -73,7 +73,7 @@ public final class FragmentPremiumBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPremiumBinding((LinearLayout) rootView, layoutLoading, ryListRingtone);
+      return new FragmentTopDownloadBinding((LinearLayout) rootView, layoutLoading, ryListRingtone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
