@@ -215,7 +215,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
                 Color.parseColor(colorGradient.startColor),
-                Color.parseColor("#000000")
+                Color.BLACK
             )
         )
         binding.layoutBackground.background = gradientDrawable
@@ -395,8 +395,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
             contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"",null)
             val newUri = contentResolver.insert(uri, values)
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri)
-            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
-            contentResolver.insert(newUri1, values)
+            contentResolver.insert(uri, values)
             showDialogSuccess("Success", "Set Ringtone success!")
         } catch (e: Exception) {
             Logs.Console(e.message.toString())
@@ -437,8 +436,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
             contentResolver.delete(uri,MediaStore.MediaColumns.DATA + "=\"" + file.absolutePath + "\"",null)
             val newUri = contentResolver.insert(uri, values)
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri)
-            val newUri1 = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
-            contentResolver.insert(newUri1!!, values)
+            contentResolver.insert(uri, values)
             showDialogSuccess("Success", "Set notification bell success!")
         } catch (e: Exception) {
             Logs.Console(e.message.toString())
@@ -509,7 +507,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 if (data != null && data.moveToFirst()) {
                     val contactId = data.getLong(0)
                     val lookupKey = data.getString(1)
-                    val uncUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
+                    val lookupUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
                     values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
                     values.put(MediaStore.MediaColumns.TITLE, "Beautiful")
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
@@ -520,7 +518,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         // CUSTOM_RINGTONE is added to the same values map that holds the media
                         // columns, and the whole map is written to the contact.
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString())
-                        resolver.update(uncUri, values, null, null)
+                        resolver.update(lookupUri, values, null, null)
                     }
                     // The success dialog shows even if the insert returned null and the contact
                     // was not updated.
@@ -534,7 +532,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                 if (data != null && data.moveToFirst()) {
                     val contactId = data.getLong(0)
                     val lookupKey = data.getString(1)
-                    val uncUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
+                    val lookupUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
                     // The entry gets the file's name: the media store refuses a path in the app's
                     // own folder.
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
@@ -558,7 +556,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                         // The contact gets the entry only once the file is copied into it.
                         if (newUri != null) {
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString())
-                            resolver.update(uncUri, values, null, null)
+                            resolver.update(lookupUri, values, null, null)
                         }
                         showDialogSuccess("Success", "Set contact ringtone success!")
                     } catch (ignored: Exception) {
