@@ -42,7 +42,7 @@ object GetDataAPI {
                     // Newest and top-download results are parsed with type 1, so each item must
                     // carry "liked"; one item without it makes the whole page fail and return an
                     // empty list.
-                    callback(addRingtoneWithLikedToList(fatherJSON))
+                    callback(addRingtoneToList(fatherJSON, 1))
                 } else {
                     Logs.Console(response.toString(), "Newest")
                     callback(ArrayList())
@@ -64,7 +64,7 @@ object GetDataAPI {
                 // A non-successful response, like an exception, yields an empty list.
                 if (response.isSuccessful) {
                     val fatherJSON = JSONObject(response.body().toString())
-                    callback(addRingtoneWithLikedToList(fatherJSON))
+                    callback(addRingtoneToList(fatherJSON, 1))
                 } else {
                     Logs.Console(response.toString(), "TopDownload")
                     callback(ArrayList())
@@ -309,27 +309,18 @@ object GetDataAPI {
     }
 
     //xử lý dữ liệu
+    /**
+     * type is passed on to convertJsonToRingtone: 1 reads each item's "liked", 0 leaves it 0.
+     */
     @Throws(JSONException::class)
-    fun addRingtoneToList(dataStr: JSONObject): ArrayList<Ringtone> {
+    fun addRingtoneToList(dataStr: JSONObject, type: Int = 0): ArrayList<Ringtone> {
         val arrResult = ArrayList<Ringtone>()
         // "data" must be an array of objects; one malformed element throws out of the whole loop,
         // so no partial list is ever returned.
         val arrayData = dataStr.getJSONArray("data")
         for (i in 0 until arrayData.length()) {
             val item = arrayData.getJSONObject(i)
-            val ringtone = convertJsonToRingtone(item)
-            arrResult.add(ringtone)
-        }
-        return arrResult
-    }
-
-    @Throws(JSONException::class)
-    fun addRingtoneWithLikedToList(dataStr: JSONObject): ArrayList<Ringtone> {
-        val arrResult = ArrayList<Ringtone>()
-        val arrayData = dataStr.getJSONArray("data")
-        for (i in 0 until arrayData.length()) {
-            val item = arrayData.getJSONObject(i)
-            val ringtone = convertJsonToRingtone(item, 1)
+            val ringtone = convertJsonToRingtone(item, type)
             arrResult.add(ringtone)
         }
         return arrResult
