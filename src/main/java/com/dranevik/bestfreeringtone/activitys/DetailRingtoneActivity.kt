@@ -358,6 +358,25 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         }
     }
 
+    /**
+     * Copies the file's bytes into the media store entry at uri. A failed read is logged under
+     * event and rethrown, so the caller sets nothing.
+     */
+    private fun copyToMediaStore(file: File, uri: Uri, event: String) {
+        contentResolver.openOutputStream(uri).use { os ->
+            val bytes = ByteArray(file.length().toInt())
+            try {
+                BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
+                os!!.write(bytes)
+                os.close()
+                os.flush()
+            } catch (e: IOException) {
+                Logs.Console(e.message.toString(), event)
+                throw e
+            }
+        }
+    }
+
     private fun setRingtone(file: File) {
         val values = ContentValues()
         values.put(MediaStore.MediaColumns.TITLE, file.name)
@@ -369,18 +388,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
-                contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(file.length().toInt())
-                    try {
-                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
-                        os!!.write(bytes)
-                        os.close()
-                        os.flush()
-                    } catch (e: IOException) {
-                        Logs.Console(e.message.toString(), "Error read file audio")
-                        throw e
-                    }
-                }
+                copyToMediaStore(file, newUri!!, "Error read file audio")
                 RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_RINGTONE, newUri)
                 showDialogSuccess("Success", "Set Ringtone success!")
             } catch (ignored: Exception) {
@@ -410,18 +418,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
-                contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(file.length().toInt())
-                    try {
-                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
-                        os!!.write(bytes)
-                        os.close()
-                        os.flush()
-                    } catch (e: IOException) {
-                        Logs.Console(e.message.toString(), "Error read file audio")
-                        throw e
-                    }
-                }
+                copyToMediaStore(file, newUri!!, "Error read file audio")
                 RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_NOTIFICATION, newUri)
                 showDialogSuccess("Success", "Set notification bell success!")
             } catch (ignored: Exception) {
@@ -451,18 +448,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val newUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             try {
-                contentResolver.openOutputStream(newUri!!).use { os ->
-                    val bytes = ByteArray(file.length().toInt())
-                    try {
-                        BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
-                        os!!.write(bytes)
-                        os.close()
-                        os.flush()
-                    } catch (e: IOException) {
-                        Logs.Console(e.message.toString(), "Error read file audio")
-                        throw e
-                    }
-                }
+                copyToMediaStore(file, newUri!!, "Error read file audio")
                 RingtoneManager.setActualDefaultRingtoneUri(applicationContext, RingtoneManager.TYPE_ALARM, newUri)
                 showDialogSuccess("Success", "Set alarm bell success!")
             } catch (ignored: Exception) {
@@ -541,18 +527,7 @@ class DetailRingtoneActivity: AppCompatActivity() , SliderAdapter.OnSliderClickL
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
                     val newUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
                     try {
-                        resolver.openOutputStream(newUri!!).use { os ->
-                            val bytes = ByteArray(file.length().toInt())
-                            try {
-                                BufferedInputStream(FileInputStream(file)).use { bis -> bis.read(bytes, 0, bytes.size) }
-                                os!!.write(bytes)
-                                os.close()
-                                os.flush()
-                            } catch (e: IOException) {
-                                Logs.Console(e.message.toString(), "Error set ringtone 2")
-                                throw e
-                            }
-                        }
+                        copyToMediaStore(file, newUri!!, "Error set ringtone 2")
                         // The contact gets the entry only once the file is copied into it.
                         if (newUri != null) {
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString())
