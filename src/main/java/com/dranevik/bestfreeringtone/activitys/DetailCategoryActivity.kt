@@ -62,8 +62,8 @@ class DetailCategoryActivity: AppCompatActivity(), RingtoneAdapter.OnClickListen
             // nextPage++ sends the current page to the request and advances it, so the first call
             // asks for page 1 and the next scroll asks for page 2.
             GetDataAPI.getRingtoneByIdCategory(category!!.id, BaseFun.getDeveceID(this.contentResolver), nextPage++){
-                // A page with fewer than MAX_ITEM_PER_PAGE items is taken as the last one; -1 makes the scroll
-                // listener's nextPage > 0 check stop further requests.
+                // A page with fewer than MAX_ITEM_PER_PAGE items is taken as the last one; -1 makes
+                // the scroll listener's nextPage > 0 check stop further requests.
                 if ( it.size < Constraints.MAX_ITEM_PER_PAGE){
                     nextPage = -1
                 }
